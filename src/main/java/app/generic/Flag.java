@@ -1,0 +1,81 @@
+package app.generic;
+
+import java.util.List;
+
+/**
+ * Flag with a key, a default and an optional supplier. Every flag's cachedValue is written under
+ * the shared static LOCK.
+ */
+public final class Flag {
+    public static final Object LOCK = new Object();
+    public final Supplier supplier;
+    public final Object defaultValue;
+    public final Object refreshLock = new Object();
+    public volatile Object cachedValue = null;
+    public final String key;
+
+    public Flag(String str, Object obj, Supplier supplier) {
+        this.key = str;
+        this.defaultValue = obj;
+        this.supplier = supplier;
+    }
+
+    public final Object resolve(Object obj) {
+        // The empty block waits for any thread currently holding refreshLock before resolving.
+        synchronized (this.refreshLock) {}
+        // A non-null override always wins.
+        if (obj != null) {
+            return obj;
+        } else if (FlagEnvironment.current == null) {
+            return this.defaultValue;
+        } else {
+            synchronized (LOCK) {
+                // The main thread never fetches; it returns the cached value or the default.
+                if (threads.WorkScheduler.isOnMainThread()) {
+                    if (this.cachedValue == null) {
+                        return this.defaultValue;
+                    } else {
+                        return this.cachedValue;
+                    }
+                }
+            }
+
+            try {
+                // Refreshes every registered flag's cache. A flag whose fetch fails or has no
+                // supplier is cached as null.
+                for (Flag flag : (List<Flag>) FlagRegistry.flags) {
+                    if (threads.WorkScheduler.isOnMainThread()) {
+                        throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
+                    } else {
+                        Object obj2 = null;
+
+                        try {
+                            Supplier supplier = flag.supplier;
+                            if (supplier != null) {
+                                obj2 = supplier.fetchValue();
+                            }
+                        } catch (IllegalStateException ignored) {
+                        }
+
+                        synchronized (LOCK) {
+                            flag.cachedValue = obj2;
+                        }
+                    }
+                }
+            } catch (SecurityException ignored) {
+            }
+
+            // The fresh supplier value is returned, not the cached one; a failure falls back to
+            // the default.
+            try {
+                Supplier supplier = this.supplier;
+                if (supplier != null) {
+                    return supplier.fetchValue();
+                }
+            } catch (SecurityException | IllegalStateException ignored) {
+            }
+
+            return this.defaultValue;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.generic;
+
+/**
+ * Live value source; Flag.resolve ignores its IllegalStateException.
+ */
+public interface Supplier {
+    Object fetchValue();
+}

@@ -1,9 +1,10 @@
 package app.generic;
 
-import W2.b2_2;
-import W2.c2_2;
-import W2.v0_2;
-import W2.w1_2;
+import measurement.ConnectorCall;
+import measurement.MeasurementHub;
+import measurement.PlatformUtils;
+import measurement.ServiceConnector;
+import measurement.ServiceRequest;
 
 import com.google.android.gms.internal.measurement.zzcy;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
@@ -25,17 +26,17 @@ public final class ServiceRunnable implements Runnable {
         // reports the stored O flag to the event, treating a null flag as false.
         switch (this.kind) {
             case 0:
-                w1_2 handler = this.service.a.r();
-                handler.m();
-                handler.n();
-                c2_2 state = handler.A(false);
-                handler.D(new F.k_2(handler, state, event, 9, false));
+                ServiceConnector handler = this.service.a.connector();
+                handler.checkOnWorker();
+                handler.checkInitialized();
+                ServiceRequest state = handler.createRequest(false);
+                handler.submit(new ConnectorCall(handler, state, event, 9, false));
                 return;
             default:
                 AppMeasurementDynamiteService owner = this.service;
-                b2_2 utils = owner.a.y;
-                v0_2.i(utils);
-                v0_2 host = owner.a;
+                PlatformUtils utils = owner.a.utils;
+                MeasurementHub.requireInitialized(utils);
+                MeasurementHub host = owner.a;
                 boolean enabled = host.O != null && host.O;
                 utils.I(this.event, enabled);
                 return;

@@ -1,0 +1,23 @@
+package measurement;
+
+/**
+ * The pause work: when it runs, the app has gone to the background.
+ */
+public final class BackgroundEvent implements Runnable {
+    public final X.a_2 owner;
+    public final long timestamp;
+    public final long elapsedTime;
+
+    public BackgroundEvent(X.a_2 owner, long timestamp, long elapsedTime) {
+        this.owner = owner;
+        this.timestamp = timestamp;
+        this.elapsedTime = elapsedTime;
+    }
+
+    @Override
+    public void run() {
+        SessionTracker tracker = (SessionTracker) owner.c;
+        tracker.hub.state.backgrounded.set(true);
+        tracker.inBackground = true;
+    }
+}

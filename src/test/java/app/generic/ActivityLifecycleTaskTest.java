@@ -1,0 +1,76 @@
+package app.generic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import measurement.BackgroundEvent;
+import measurement.MeasurementHub;
+import measurement.SessionTracker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityLifecycleTaskTest {
+    private final MeasurementHub hub = new MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
+    private final SessionTracker tracker = hub.tracker;
+
+    private static boolean logged(String message) {
+        return ShadowLog.getLogsForTag("FA").stream().anyMatch(item -> item.msg.equals(message));
+    }
+
+    @Test
+    public void resumeRestartsTimerCancelsPauseAndRetriesTriggers() {
+        hub.state.backgrounded.set(true);
+        tracker.inBackground = true;
+        FlagRegistry.a1.cachedValue = true;
+        hub.triggers.backgroundRestricted = true;
+        hub.triggers.pendingTriggers().add(new TriggerUri(Uri.parse("https://ads.test/t"), 1, 5));
+        new ActivityLifecycleTask(tracker, 1000, 1).run();
+
+        new ActivityLifecycleTask(tracker, 1500, 0).run();
+        assertTrue(logged("Activity resumed, time: 1500"));
+        assertEquals(1500, tracker.timer.a);
+        assertEquals(1500, tracker.timer.b);
+        assertFalse(hub.state.backgrounded.get());
+        assertFalse(tracker.inBackground);
+        assertTrue(logged("Retrying trigger URI registration in foreground"));
+        assertTrue(hub.triggers.pendingTriggers().isEmpty());
+        assertNotEquals(0, tracker.e.a);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(hub.state.backgrounded.get());
+        FlagRegistry.a1.cachedValue = null;
+    }
+
+    @Test
+    public void resumeKeepsTimerWhenFlagOffAndNotBackgrounded() {
+        hub.O = false;
+        new ActivityLifecycleTask(tracker, 1500, 0).run();
+        assertEquals(0, tracker.timer.a);
+        assertEquals(0, tracker.e.a);
+    }
+
+    @Test
+    public void pauseWorkMarksBackgroundAfterTwoSeconds() {
+        new ActivityLifecycleTask(tracker, 700, 1).run();
+        assertTrue(logged("Activity paused, time: 700"));
+        assertSame(BackgroundEvent.class, tracker.t.b.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+        assertFalse(tracker.inBackground);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertTrue(tracker.inBackground);
+        assertTrue(hub.state.backgrounded.get());
+    }
+}

@@ -1,0 +1,62 @@
+package app.generic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Looper;
+
+import java.util.concurrent.FutureTask;
+
+import measurement.MeasurementHub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlagTest {
+    private final Flag failing = new Flag("failing", "d", () -> {
+        throw new IllegalStateException();
+    });
+    private final Flag live = new Flag("live", "d", () -> "fresh");
+
+    @After
+    public void tearDown() {
+        FlagEnvironment.current = null;
+        FlagRegistry.flags.remove(failing);
+    }
+
+    private static Object onWorker(Flag flag) throws Exception {
+        FutureTask<Object> task = new FutureTask<>(() -> flag.resolve(null));
+        new Thread(task).start();
+        return task.get();
+    }
+
+    @Test
+    public void overrideWinsAndNoEnvironmentGivesDefault() throws Exception {
+        FlagEnvironment.current = null;
+        assertEquals("o", live.resolve("o"));
+        assertEquals("d", onWorker(live));
+    }
+
+    @Test
+    public void mainThreadReadsCacheOrDefault() {
+        new MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
+        assertEquals("d", live.resolve(null));
+        live.cachedValue = "cached";
+        assertEquals("cached", live.resolve(null));
+    }
+
+    @Test
+    public void workerRefreshesEveryFlagAndReturnsFreshValue() throws Exception {
+        new MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
+        failing.cachedValue = "stale";
+        FlagRegistry.flags.add(failing);
+        assertEquals("fresh", onWorker(live));
+        assertNull(failing.cachedValue);
+        assertEquals(false, FlagRegistry.b1.cachedValue);
+        assertEquals("d", onWorker(failing));
+    }
+}

@@ -1,0 +1,8 @@
+// Replaces the measurement SDK's flag values, which its flag service pushes; each getter reads the current value.
+package com.google.android.gms.internal.measurement;
+
+public final class zzpk {
+    public static volatile boolean zzb;
+
+    public static boolean zzb() { return zzb; }
+}

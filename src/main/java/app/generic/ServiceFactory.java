@@ -24,7 +24,7 @@ import javax.crypto.KeyAgreement;
  */
 public final class ServiceFactory implements subtitle.SubtitleParserProvider, crypto.EngineSource, drm.SessionProvider,
         inject.InstanceProvider, components.InstanceFactory, com.google.android.gms.common.api.internal.w_2,
-        androidx.lifecycle.V_2, menu.MenuCallback, di.ValueProvider, Supplier, ogg.StreamSeeker, timing.TimeSource {
+        androidx.lifecycle.V_2, menu.MenuCallback, inject.ValueProvider, Supplier, ogg.StreamSeeker, timing.TimeSource {
 
     public final int kind;
 
@@ -193,9 +193,9 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
     }
 
     @Override
-    public final extractor.SeekTable createSeekMap() {
+    public final extractor.SeekIndex createSeekMap() {
         // The duration argument is Long.MIN_VALUE + 1. The returned table offers no seeking.
-        return new extractor.UnseekableTable(-9223372036854775807L);
+        return new extractor.UnseekableIndex(-9223372036854775807L);
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
             }
         }
 
-        throw new IllegalArgumentException(util.Texts.concat("Unsupported MIME type: ", str));
+        throw new IllegalArgumentException(support.Concat.join("Unsupported MIME type: ", str));
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
         }
 
         // A null or unlisted type throws, matching getSupportFlags.
-        throw new IllegalArgumentException(util.Texts.concat("Unsupported MIME type: ", str));
+        throw new IllegalArgumentException(support.Concat.join("Unsupported MIME type: ", str));
     }
 
     @Override

@@ -144,8 +144,8 @@ public final class TaskDispatcher
      * AVIF needs API 34 and HEIC/HEIF need API 26; on older levels, or for other image types, it
      * gets 1.
      */
-    public int getImageFormatSupport(i0.o_2 format) {
-        String mimeType = format.m;
+    public int getImageFormatSupport(media.TrackFormat format) {
+        String mimeType = format.mimeType;
         if (mimeType == null || !i0.E_2.i(mimeType)) {
             return T_2.d(0, 0, 0, 0);
         }
@@ -206,7 +206,7 @@ public final class TaskDispatcher
     }
 
     @Override
-    public boolean dispatchMenuItem(m.m_2 menu, MenuItem item) {
+    public boolean dispatchMenuItem(menu.MenuModel menu, MenuItem item) {
         n.n_2 listener = ((ActionMenuView) this.target).N;
         if (listener != null) {
             // Assumes the menu listener is a TaskDispatcher wrapping a Toolbar. The toolbar's own
@@ -254,7 +254,7 @@ public final class TaskDispatcher
     }
 
     @Override
-    public void onMenuChanged(m.m_2 menu) {
+    public void onMenuChanged(menu.MenuModel menu) {
         m.k_2 callback = ((ActionMenuView) this.target).I;
         if (callback != null) {
             callback.onMenuChanged(menu);
@@ -349,7 +349,7 @@ public final class TaskDispatcher
     }
 
     @Override
-    public Object then(Task task) throws S4.a_2 {
+    public Object then(Task task) throws errors.ModelException {
         Z4.c_2 loader = (Z4.c_2) this.target;
         loader.getClass();
         Z4.l_2 modelFile = loader.a;
@@ -359,16 +359,16 @@ public final class TaskDispatcher
         try {
             Z4.c_2.e.a("TranslateModelLoader", "Try to load newly downloaded model file.");
             if (modelFile.a() == null) {
-                throw new S4.a_2("Newly downloaded model file could not be loaded.");
+                throw new errors.ModelException("Newly downloaded model file could not be loaded.");
             }
             return null;
-        } catch (S4.a_2 ignored) {
+        } catch (errors.ModelException ignored) {
             Z4.c_2.e.a("TranslateModelLoader", "Loading existing model file.");
             if (modelFile.e()) {
                 return null;
             }
             Z4.c_2.e.a("TranslateModelLoader", "No existing model file");
-            throw new S4.a_2("No existing model file");
+            throw new errors.ModelException("No existing model file");
         }
     }
 
@@ -387,29 +387,29 @@ public final class TaskDispatcher
      * PKG_LOW, and returns two download entries sharing one id and hash that differ only in host,
      * with the first host as primary. Each failure is logged with its own reason before throwing.
      */
-    public ArrayList loadModelMetadata(Context context, Y4.b_2 model) throws S4.a_2 {
-        x2.k_2 eventLogger = (x2.k_2) this.target;
-        String modelName = Z4.d_2.b(model.c);
+    public ArrayList loadModelMetadata(Context context, translate.TranslationModel model) throws errors.ModelException {
+        logging.EventLogger eventLogger = (logging.EventLogger) this.target;
+        String modelName = Z4.d_2.b(model.language);
         String metadataJson;
         try (InputStream stream = context.getResources().openRawResource(2131558402)) {
             // The \A delimiter makes Scanner return the whole stream as a single token.
             metadataJson = new Scanner(stream).useDelimiter("\\A").next();
         } catch (Resources.NotFoundException | IOException e) {
             eventLogger.X(zzsc.METADATA_FILE_UNAVAILABLE, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
-            throw new S4.a_2("Translate metadata could not be located.", e);
+            throw new errors.ModelException("Translate metadata could not be located.", e);
         }
         zzce metadata;
         try {
             metadata = zzcg.zzb(metadataJson).zzb();
         } catch (zzci e) {
             eventLogger.X(zzsc.METADATA_JSON_INVALID, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
-            throw new S4.a_2("Translate metadata could not be parsed.", e);
+            throw new errors.ModelException("Translate metadata could not be parsed.", e);
         }
         zzce highPackages = metadata.zzc("PKG_HIGH");
         zzce lowPackages = metadata.zzc("PKG_LOW");
         if (!highPackages.zzg(modelName) && !lowPackages.zzg(modelName)) {
             eventLogger.X(zzsc.METADATA_ENTRY_NOT_FOUND, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
-            throw new S4.a_2("Could not locate the model metadata.");
+            throw new errors.ModelException("Could not locate the model metadata.");
         }
         String hash;
         try {
@@ -419,10 +419,10 @@ public final class TaskDispatcher
                     .zzb().zzd("HASH").zze();
         } catch (IllegalStateException | NullPointerException | ClassCastException e) {
             eventLogger.X(zzsc.METADATA_HASH_NOT_FOUND, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
-            throw new S4.a_2("Could not locate model's hash.", e);
+            throw new errors.ModelException("Could not locate model's hash.", e);
         }
         ArrayList arrayList = new ArrayList(2);
-        int typeCode = Y4.b_2.d;
+        int typeCode = translate.TranslationModel.d;
         Uri uri = Uri.parse("https://redirector.gvt1.com/edgedl/translate/offline/v5/high/r29/" + modelName + ".zip");
         arrayList.add(new W4.j_2("COM.GOOGLE.BASE_TRANSLATE:".concat(modelName), uri, hash));
         Uri fallbackUri = Uri.parse("https://dl.google.com/translate/offline/v5/high/r29/" + modelName + ".zip");

@@ -1,0 +1,5 @@
+package timing;
+
+public interface TimeSource {
+    long getCurrentTime();
+}

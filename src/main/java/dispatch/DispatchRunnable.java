@@ -174,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
      * Builds the metric and passes it on with the FOREGROUND_BACKGROUND state.
      */
     private final void registerAppStateListener() {
-        clock.TimeSource timeSource = AppStartTrace.I;
+        timing.TimeSource timeSource = AppStartTrace.I;
         AppStartTrace trace = (AppStartTrace) target;
         trace.getClass();
         metrics.TraceMetric metric = (metrics.TraceMetric) ((TraceMetricBuilder) payload).build();
@@ -313,7 +313,7 @@ public final class DispatchRunnable implements Runnable {
                     // Removing the entry first means a repeated response with the same CSeq is
                     // ignored.
                     pendingRequests.remove(cseqValue);
-                    outcome.ResultHolder player = session.errorListener;
+                    TaggedListener player = session.errorListener;
                     FrozenMap superType = FrozenMap.EMPTY;
                     int reqMethod = request.method;
                     Exception failure;
@@ -339,7 +339,7 @@ public final class DispatchRunnable implements Runnable {
                                     String locstring = headers.get("Location");
 
                                     if (locstring == null) {
-                                        player.onError("Redirection without new location.", null);
+                                        player.reportFailure("Redirection without new location.", null);
                                         return;
                                     }
 
@@ -404,7 +404,7 @@ public final class DispatchRunnable implements Runnable {
                             case 12:
                                 return;
                             case 2:
-                                taggedCallback.onSessionDescribed(new response.DescribeResult(headers, SessionDescriptionParser.parse(body), 4, false));
+                                taggedCallback.onSessionDescribed(new tagged.TaggedPair(headers, SessionDescriptionParser.parse(body), 4, false));
                                 return;
                             case 4: {
                                 FrozenList publicMethods = FrozenList.copyOf(RtspParser.parsePublicHeader(headers.get("Public")));
@@ -419,7 +419,7 @@ public final class DispatchRunnable implements Runnable {
                                 // An empty Public list counts as supporting every method; only a
                                 // non-empty list lacking method 2 is rejected.
                                 if (!publicMethods.isEmpty() && !publicMethods.contains(2)) {
-                                    player.onError("DESCRIBE not supported.", null);
+                                    player.reportFailure("DESCRIBE not supported.", null);
                                     return;
                                 }
 
@@ -799,7 +799,7 @@ public final class DispatchRunnable implements Runnable {
         }
         case 11: {
             Callable c = (Callable) target;
-            futures.ResolvableFuture circleDrawable = (concurrent.DelegatingFuture) ((outcome.ResultHolder) payload).future;
+            futures.ResolvableFuture circleDrawable = (concurrent.DelegatingFuture) ((TaggedListener) payload).target;
 
             // The callable's result or exception completes the future; nothing is rethrown.
             try {
@@ -878,7 +878,7 @@ public final class DispatchRunnable implements Runnable {
             ComponentListener player = (ComponentListener) target;
             int sdkLevel = CommonUtil.SDK_LEVEL;
             PlayerWrapper holder = player.playerHolder;
-            common.MediaFormat deviceAudioRouting = (common.MediaFormat) payload;
+            media.TrackFormat deviceAudioRouting = (media.TrackFormat) payload;
 
             PlayerImpl simpleExoPlayer = holder.player;
             // The new format is stored before the analytics event is sent.

@@ -13,7 +13,6 @@ import jobqueue.WorkQueue;
 
 import measurement.BackgroundEvent;
 import measurement.CacheStore;
-import measurement.CancellableTask;
 import measurement.ConfigProvider;
 import measurement.ConnectionCallback;
 import measurement.ConnectorCall;
@@ -22,7 +21,7 @@ import measurement.ControllerModule;
 import measurement.ControllerState;
 import measurement.EventLog;
 import app.generic.Flag;
-import measurement.Flags;
+import app.generic.FlagRegistry;
 import measurement.MeasurementHub;
 import measurement.MetadataStore;
 import measurement.PersistedState;
@@ -44,8 +43,8 @@ import measurement.UploadTrigger;
 import measurement.WorkerThread;
 
 import translation.LegacyModelMigrator;
-import translation.ModelNames;
-import translation.TranslatorSession;
+import translation.LanguageNames;
+import translation.TranslatorImpl;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -83,7 +82,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 
-import menus.MenuModel;
+import menu.MenuModel;
 
 import widgets.PopupListView;
 
@@ -100,20 +99,19 @@ import dispatch.DispatchTask;
 import drawables.ProgressDrawable;
 import ids.IdClient;
 import jobs.JobWorker;
-import maphandles.MapHandle;
-import maplisteners.Code30Listener;
-import maplisteners.Code31Listener;
-import maplisteners.Code32Listener;
-import maplisteners.Code84Listener;
+import common.EventListener;
+import common.OpenListener;
+import common.RemoveListener;
+import common.TrackListener;
 import maplisteners.ListenerBinder;
 import mapsdelegate.MapDelegate;
-import mlerrors.ModelException;
-import models.ModelType;
+import errors.ModelException;
+import mlkit.ModelKind;
 import realtime.BackoffState;
 import realtime.RealtimeFetcher;
 import scheduling.UploadAlarm;
 import setup.SetupOptions;
-import values.ValueHolder;
+import app.generic.ValueHolder;
 import wakelock.WakeLockHolder;
 
 /**
@@ -241,15 +239,15 @@ public final class TaskRunner implements Runnable {
             }
             case 4: {
                 TaggedCallback callback = ((TaggedCallback)this.target);
-                MapHandle handle = (MapHandle) callback.mapHandle;
+                tagged.TaggedPair handle = (tagged.TaggedPair) callback.first;
                 // With no map handle nothing is registered, and the callback is left as is.
                 if(handle != null) {
-                    zza delegate = ((MapDelegate)handle.delegate);
+                    zza delegate = ((MapDelegate)handle.primary);
                     // Registrations run in the order 32, 84, 30, 31, 33. A RemoteException ends
                     // the sequence as an unchecked RemoteCallException, so later ones are not
                     // registered.
                     try {
-                        ListenerBinder binder = new ListenerBinder((Code32Listener) callback);
+                        ListenerBinder binder = new ListenerBinder((OpenListener) callback);
                         Parcel parcel = delegate.zza();
                         zzc.zze(parcel, binder);
                         delegate.zzc(32, parcel);
@@ -259,7 +257,7 @@ public final class TaskRunner implements Runnable {
                     }
 
                     try {
-                        ListenerBinder binder = new ListenerBinder((Code84Listener) callback);
+                        ListenerBinder binder = new ListenerBinder((TrackListener) callback);
                         Parcel parcel = delegate.zza();
                         zzc.zze(parcel, binder);
                         delegate.zzc(84, parcel);
@@ -269,7 +267,7 @@ public final class TaskRunner implements Runnable {
                     }
 
                     try {
-                        ListenerBinder binder = new ListenerBinder((Code30Listener) callback);
+                        ListenerBinder binder = new ListenerBinder((RemoveListener) callback);
                         Parcel parcel = delegate.zza();
                         zzc.zze(parcel, binder);
                         delegate.zzc(30, parcel);
@@ -279,7 +277,7 @@ public final class TaskRunner implements Runnable {
                     }
 
                     try {
-                        ListenerBinder binder = new ListenerBinder((Code31Listener) callback);
+                        ListenerBinder binder = new ListenerBinder((EventListener) callback);
                         Parcel parcel = delegate.zza();
                         zzc.zze(parcel, binder);
                         delegate.zzc(31, parcel);
@@ -379,7 +377,7 @@ public final class TaskRunner implements Runnable {
             }
             case 9: {
                 BackgroundEvent event = ((BackgroundEvent)this.target);
-                SessionTracker tracker = (SessionTracker) event.owner.tracker;
+                SessionTracker tracker = (SessionTracker) event.owner.c;
                 tracker.checkOnWorker();
                 MeasurementHub hub = (MeasurementHub) tracker.hub;
                 EventLog log = hub.log;
@@ -433,7 +431,7 @@ public final class TaskRunner implements Runnable {
                     requestConnector.submit(new ConnectorCall(requestConnector, request, 2));
                 }
 
-                if(config.isEnabled(null, Flags.SGTM_BATCH_UPLOAD)) {
+                if(config.isEnabled(null, FlagRegistry.SGTM_BATCH_UPLOAD)) {
                     PlatformUtils utils = hub.utils;
                     MeasurementHub.requireInitialized(utils);
                     Context context = hub.context;
@@ -444,7 +442,7 @@ public final class TaskRunner implements Runnable {
                         latency = 1000L;
                     }
                     else {
-                        latency = config.getLong(context.getPackageName(), Flags.UPLOAD_LATENCY);
+                        latency = config.getLong(context.getPackageName(), FlagRegistry.UPLOAD_LATENCY);
                     }
 
                     MeasurementHub.requireStarted(backgroundLog);
@@ -503,7 +501,7 @@ public final class TaskRunner implements Runnable {
                 triggerStore.checkOnWorker();
                 triggerStore.checkInitialized();
                 if(triggerStore.isAvailable()) {
-                    Flag maxAge = Flags.TRIGGER_URI_MAX_AGE;
+                    Flag maxAge = FlagRegistry.TRIGGER_URI_MAX_AGE;
                     // A max age of 0 turns the stale trigger URI cleanup off entirely.
                     if((((Long)maxAge.resolve(null)).longValue()) != 0L) {
                         SQLiteDatabase database = triggerStore.getDatabase();
@@ -547,7 +545,7 @@ public final class TaskRunner implements Runnable {
                     triggers.checkOnWorker();
                     // Any pending registration task is cancelled before a new registration thread
                     // starts.
-                    CancellableTask pending = triggers.pendingTask;
+                    app.generic.DelayedTask pending = triggers.retryTask;
                     if(pending != null) {
                         pending.cancel();
                     }
@@ -567,7 +565,7 @@ public final class TaskRunner implements Runnable {
             case 12: {
                 MeasurementHub hub = (MeasurementHub) ((UploadAlarm)this.target).hub;
                 MeasurementHub.requireNotNull(hub.uploadScheduler);
-                hub.uploadScheduler.schedule((Long) Flags.UPLOAD_INTERVAL.resolve(null));
+                hub.uploadScheduler.schedule((Long) FlagRegistry.UPLOAD_INTERVAL.resolve(null));
                 return;
             }
             case 13: {
@@ -619,7 +617,7 @@ public final class TaskRunner implements Runnable {
                             String name = modelDir.getName();
                             int length;
                             try {
-                                length = ModelNames.splitPair(name).length;
+                                length = LanguageNames.split(name).length;
                             }
                             catch(IllegalArgumentException e) {
                                 continue;
@@ -631,14 +629,14 @@ public final class TaskRunner implements Runnable {
                                     if(false) {
                                         throw (ModelException) null;
                                     }
-                                    targetDir = migrator.modelPaths.getModelDir(name, ModelType.TRANSLATE, false);
+                                    targetDir = migrator.modelPaths.directoryFor(name, ModelKind.TRANSLATE, false);
                                 }
                                 catch(ModelException e) {
                                     Log.e("TranslateMigrator", "Error creating model directory for ".concat(name), e);
                                     continue;
                                 }
 
-                                List fileNames = ModelNames.fileNames(name);
+                                List fileNames = LanguageNames.fileNames(name);
                                 int count = fileNames.size();
                                 for(int k = 0; k < count; ++k) {
                                     String fileName = ((String)fileNames.get(k));
@@ -679,11 +677,11 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 15: {
-                TranslatorSession session = ((TranslatorSession)this.target);
+                TranslatorImpl session = ((TranslatorImpl)this.target);
                 session.idleTimer.cancel();
                 // getAndSet(null) hands the instance to exactly one caller. Any later run of this
                 // job reads null.
-                TranslateJni jni = ((TranslateJni)session.jniRef.getAndSet(null));
+                TranslateJni jni = ((TranslateJni)session.jniHolder.getAndSet(null));
                 M_2.k(jni != null);
                 M_2.k(jni.b.get() > 0);
                 TaskCompletionSource source = new TaskCompletionSource<>();

@@ -90,6 +90,10 @@ import extractor.ResultSource;
 import firebase.FirebaseAppHolder;
 import installations.InstallationRecord;
 import loading.DataSource;
+import measurement.EventLog;
+import measurement.MeasurementHub;
+import measurement.PersistedState;
+import measurement.TriggerRegistry;
 import messaging.CallHandler;
 import messaging.MethodHandler;
 import sinks.TrackSink;
@@ -206,7 +210,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         if (entry == null) {
             return;
         }
-        updates.UpdateListener updateListener = entry.updateListener;
+        EventListener updateListener = entry.updateListener;
         if (updateListener != null) {
             updateListener.dispatchClosed(key);
         }
@@ -334,11 +338,11 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         try {
             ((zzde) this.first).zzf(origin, name, bundle, timestamp);
         } catch (RemoteException e) {
-            AnalyticsRuntime runtime = ((AppMeasurementDynamiteService) this.second).a;
+            MeasurementHub runtime = ((AppMeasurementDynamiteService) this.second).a;
             if (runtime != null) {
-                AnalyticsLog log = runtime.logger;
-                AnalyticsRuntime.ensureLogger(log);
-                log.warn.logWithArg(e, "Event interceptor threw exception");
+                EventLog log = runtime.log;
+                MeasurementHub.requireStarted(log);
+                log.warnings.logValue(e, "Event interceptor threw exception");
             }
         }
     }
@@ -384,16 +388,16 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
      * encoding, starts a loader per track, and then publishes duration and seekability.
      */
     public final void onSessionDescribed(tagged.TaggedPair pair) {
-        rtsp.PlayRange range = rtsp.PlayRange.DEFAULT;
+        rtsp.TimingRange range = rtsp.TimingRange.DEFAULT;
         String rangeValue = (String) ((rtsp.SessionInfo) pair.secondary).attributes.get("range");
-        rtsp.SessionClient client = (rtsp.SessionClient) this.second;
+        rtsp.RtspSession client = (rtsp.RtspSession) this.second;
         // A missing range attribute keeps the default range; a malformed one reports an SDP error
         // and aborts the whole setup.
         if (rangeValue != null) {
             try {
-                range = rtsp.PlayRange.parse(rangeValue);
-            } catch (media.ParseFailure e) {
-                client.listener.reportFailure("SDP format error.", e);
+                range = rtsp.TimingRange.parse(rangeValue);
+            } catch (common.MediaParseException e) {
+                client.errorListener.reportFailure("SDP format error.", e);
                 return;
             }
         }
@@ -403,7 +407,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         int index = 0;
         int count = 0;
         while (true) {
-            collect.FixedList mediaList = ((rtsp.SessionInfo) pair.secondary).mediaList;
+            collect.ArrayFrozenList mediaList = ((rtsp.SessionInfo) pair.secondary).mediaList;
             if (index >= mediaList.length) {
                 break;
             }
@@ -428,7 +432,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                 case "MP4V-ES":
                 case "H263-1998":
                 case "H263-2000": {
-                    rtsp.PlayableTrack track = new rtsp.PlayableTrack((rtsp.TransportFactory) pair.primary, description, uri);
+                    rtsp.PlayableTrack track = new rtsp.PlayableTrack((rtsp.MessageHeaders) pair.primary, description, uri);
                     // Manual growable array: with an initial capacity of 4, a fifth playable track
                     // triggers a grow before it is stored.
                     int needed = count + 1;
@@ -444,9 +448,9 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
             }
             index++;
         }
-        collect.FixedList playable = collect.ListFactory.fromArray(count, tracks);
+        collect.ArrayFrozenList playable = collect.ListFactory.fromArray(count, tracks);
         boolean empty = playable.isEmpty();
-        dispatch.TaggedListener listener = client.listener;
+        dispatch.TaggedListener listener = client.errorListener;
         // A session with no supported encoding fails here, before any loader is created.
         if (empty) {
             listener.reportFailure("No playable track.", null);
@@ -470,11 +474,11 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
             trackIndex++;
         }
         wiring.ListenerHolder holder = period.sourceHolder;
-        long start = range.start;
-        long end = range.end;
+        long start = range.startTime;
+        long end = range.endTime;
         // The range is in milliseconds and the duration is stored in microseconds; for example, a
         // range of 0 to 5000 ms gives 5,000,000 us.
-        long duration = mediautil.MediaUtil.msToUs(end - start);
+        long duration = util.CommonUtil.msToUs(end - start);
         rtsp.StreamSource source = (rtsp.StreamSource) holder.target;
         source.durationUs = duration;
         // An end equal to the Long.MIN_VALUE+1 sentinel marks an open-ended range, which is
@@ -614,7 +618,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         if (entry == null) {
             return;
         }
-        updates.UpdateListener updateListener = entry.updateListener;
+        EventListener updateListener = entry.updateListener;
         if (updateListener != null) {
             updateListener.dispatchRemoved(key);
         }
@@ -630,11 +634,11 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
      * path.
      */
     public final void handleRegistrationError(Throwable th) {
-        TriggerRegistrar registrar = (TriggerRegistrar) this.second;
-        registrar.checkOnWorkerThread();
+        TriggerRegistry registrar = (TriggerRegistry) this.second;
+        registrar.checkOnWorker();
         registrar.registering = false;
-        AnalyticsRuntime runtime = (AnalyticsRuntime) registrar.runtime;
-        boolean classify = runtime.config.isEnabled(null, AnalyticsFlags.registerTriggerErrorHandling);
+        MeasurementHub runtime = (MeasurementHub) registrar.hub;
+        boolean classify = runtime.config.isEnabled(null, FlagRegistry.registerTriggerErrorHandling);
         // 1: retriable, 2: retry later with backoff, 3: drop the URI
         int outcome = 2;
         if (classify) {
@@ -657,23 +661,23 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         }
         int step = outcome - 1;
         TriggerUri trigger = (TriggerUri) this.first;
-        AnalyticsLog log = runtime.logger;
+        EventLog log = runtime.log;
         // Retriable: the trigger is re-queued and the delay is reset, but no retry is scheduled
         // here.
         if (step == 0) {
-            AnalyticsRuntime.ensureLogger(log);
-            LogArg appId = AnalyticsLog.wrap(runtime.idInfo().appId());
-            LogArg error = AnalyticsLog.wrap(th.toString());
-            log.warn.logWithTwoArgs("registerTriggerAsync failed with retriable error. Will try later. App ID, throwable", appId, error);
+            MeasurementHub.requireStarted(log);
+            LogArg appId = EventLog.wrap(runtime.idInfo().appId());
+            LogArg error = EventLog.wrap(th.toString());
+            log.warnings.logValues("registerTriggerAsync failed with retriable error. Will try later. App ID, throwable", appId, error);
             registrar.retryDelaySeconds = 1;
             registrar.pendingTriggers().add(trigger);
             return;
         }
         // Drop: the source's timestamp is still recorded, then the next trigger is started.
         if (step != 1) {
-            AnalyticsRuntime.ensureLogger(log);
-            LogArg appId = AnalyticsLog.wrap(runtime.idInfo().appId());
-            log.error.logWithTwoArgs("registerTriggerAsync failed. Dropping URI. App ID, Throwable", appId, th);
+            MeasurementHub.requireStarted(log);
+            LogArg appId = EventLog.wrap(runtime.idInfo().appId());
+            log.errors.logValues("registerTriggerAsync failed. Dropping URI. App ID, Throwable", appId, th);
             syncUriSources();
             registrar.retryDelaySeconds = 1;
             registrar.registerNextTrigger();
@@ -682,19 +686,19 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         registrar.pendingTriggers().add(trigger);
         // Once the delay grows past the configured maximum, it resets to 1 s and no retry is
         // scheduled, although the trigger stays queued.
-        if (registrar.retryDelaySeconds > ((Integer) AnalyticsFlags.maxTriggerRetryDelay.get(null)).intValue()) {
+        if (registrar.retryDelaySeconds > ((Integer) FlagRegistry.maxTriggerRetryDelay.resolve(null)).intValue()) {
             registrar.retryDelaySeconds = 1;
-            AnalyticsRuntime.ensureLogger(log);
-            LogArg appId = AnalyticsLog.wrap(runtime.idInfo().appId());
-            LogArg error = AnalyticsLog.wrap(th.toString());
-            log.warn.logWithTwoArgs("registerTriggerAsync failed. May try later. App ID, throwable", appId, error);
+            MeasurementHub.requireStarted(log);
+            LogArg appId = EventLog.wrap(runtime.idInfo().appId());
+            LogArg error = EventLog.wrap(th.toString());
+            log.warnings.logValues("registerTriggerAsync failed. May try later. App ID, throwable", appId, error);
             return;
         }
-        AnalyticsRuntime.ensureLogger(log);
-        LogArg appId = AnalyticsLog.wrap(runtime.idInfo().appId());
-        LogArg delay = AnalyticsLog.wrap(String.valueOf(registrar.retryDelaySeconds));
-        LogArg error = AnalyticsLog.wrap(th.toString());
-        log.warn.logWithThreeArgs("registerTriggerAsync failed. App ID, delay in seconds, throwable", appId, delay, error);
+        MeasurementHub.requireStarted(log);
+        LogArg appId = EventLog.wrap(runtime.idInfo().appId());
+        LogArg delay = EventLog.wrap(String.valueOf(registrar.retryDelaySeconds));
+        LogArg error = EventLog.wrap(th.toString());
+        log.warnings.logValues("registerTriggerAsync failed. App ID, delay in seconds, throwable", appId, delay, error);
         int delaySeconds = registrar.retryDelaySeconds;
         if (registrar.retryTask == null) {
             registrar.retryTask = new DelayedTask(registrar, runtime, 1);
@@ -740,7 +744,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                     deps.SharedDependency dependency = factory.dependency;
                     translation.TranslatorSupport helper = factory.helper;
                     translation.TranslatorImpl created = new translation.TranslatorImpl(pair, dependency, jni, eventLogger, executor, helper);
-                    runnables.TaggedRunnable closeAction = new runnables.TaggedRunnable(created, 15);
+                    tasks.TaskRunner closeAction = new tasks.TaskRunner(created, 15);
                     mlkit.GuardFactory guardFactory = factory.guardFactory;
                     zzsh sharedResource = zzss.zzb("common");
                     mlkit.GuardRegistry registry = guardFactory.registry;
@@ -909,13 +913,13 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
      * in milliseconds.
      */
     public final void resumeSession() {
-        rtsp.SessionClient client = (rtsp.SessionClient) this.second;
+        rtsp.RtspSession client = (rtsp.RtspSession) this.second;
         mediautil.Guard.checkState(client.state == 2);
         client.state = 1;
         client.awaitingPlay = false;
-        long seekPosition = client.seekPosition;
+        long seekPosition = client.pendingSeekPositionUs;
         if (seekPosition != -9223372036854775807L) {
-            client.requestPlay(mediautil.MediaUtil.usToMs(seekPosition));
+            client.requestPlay(util.CommonUtil.usToMs(seekPosition));
         }
     }
 
@@ -948,7 +952,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         if (entry == null) {
             return;
         }
-        updates.UpdateListener updateListener = entry.updateListener;
+        EventListener updateListener = entry.updateListener;
         if (updateListener != null) {
             updateListener.dispatchUpdated(key);
         }
@@ -1030,14 +1034,14 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
      * arrays.
      */
     public final void syncUriSources() {
-        AnalyticsRuntime runtime = (AnalyticsRuntime) ((TriggerRegistrar) this.second).runtime;
-        AnalyticsPrefs prefs = runtime.prefs;
-        AnalyticsRuntime.ensurePrefs(prefs);
+        MeasurementHub runtime = (MeasurementHub) ((TriggerRegistry) this.second).hub;
+        PersistedState prefs = runtime.state;
+        MeasurementHub.requireInitialized(prefs);
         SparseArray sources = prefs.uriSources();
         TriggerUri trigger = (TriggerUri) this.first;
         sources.put(trigger.source, trigger.timestamp);
-        AnalyticsPrefs storePrefs = runtime.prefs;
-        AnalyticsRuntime.ensurePrefs(storePrefs);
+        PersistedState storePrefs = runtime.state;
+        MeasurementHub.requireInitialized(storePrefs);
         int[] sourceIds = new int[sources.size()];
         long[] timestamps = new long[sources.size()];
         for (int i = 0; i < sources.size(); i++) {
@@ -1098,7 +1102,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         this.second = secondValue;
     }
 
-    public TaggedCallback(messaging.MessageBus messageBus, String suffix) {
+    public TaggedCallback(messaging.Messenger messageBus, String suffix) {
         this.kind = 14;
         this.first = messageBus;
         // A non-empty suffix is stored with a leading dot, such as "x" becoming ".x"; an empty
@@ -1120,10 +1124,10 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         slot.callback = new dispatch.TaggedListener(this, 5);
     }
 
-    public TaggedCallback(rtsp.SessionClient client) {
+    public TaggedCallback(rtsp.RtspSession client) {
         this.kind = 4;
         this.second = client;
-        this.first = mediautil.MediaUtil.createHandler(null);
+        this.first = util.CommonUtil.createHandler(null);
     }
 
     public TaggedCallback(sinks.SinkOwner owner) {
@@ -1139,7 +1143,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         this.second = new HashMap<>();
         this.first = pair;
         // Work posted here runs later on the main thread, after the constructor returns.
-        new Handler(Looper.getMainLooper()).post(new runnables.TaggedRunnable(this, 4));
+        new Handler(Looper.getMainLooper()).post(new tasks.TaskRunner(this, 4));
     }
 
     public TaggedCallback(FirebaseAppHolder firebaseAppHolder) {

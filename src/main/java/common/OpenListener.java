@@ -1,0 +1,5 @@
+package common;
+
+public interface OpenListener {
+    void dispatchOpened(tracking.TrackKey key);
+}

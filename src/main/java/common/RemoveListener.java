@@ -1,0 +1,5 @@
+package common;
+
+public interface RemoveListener {
+    boolean canHandle(tracking.TrackKey key);
+}

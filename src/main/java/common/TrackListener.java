@@ -1,0 +1,5 @@
+package common;
+
+public interface TrackListener {
+    void dispatchEvent(tracking.TrackKey key);
+}

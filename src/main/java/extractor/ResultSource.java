@@ -1,0 +1,5 @@
+package extractor;
+
+public interface ResultSource {
+    void onNotified(SeekDescriptor descriptor);
+}

@@ -1,0 +1,5 @@
+package sinks;
+
+public interface TrackSink {
+    extractor.SampleSink getTrackOutput(int id, int type);
+}

@@ -1,0 +1,7 @@
+package tracking;
+
+/**
+ * Identifies one tracked item (a map marker) in the callbacks.
+ */
+public final class TrackKey {
+}

@@ -1,5 +1,5 @@
 package extractor;
 
 public interface ResultSource {
-    void onNotified(SeekDescriptor descriptor);
+    void onNotified(SeekIndex descriptor);
 }

@@ -185,7 +185,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
     }
 
     @Override
-    public final void onNotified(extractor.SeekDescriptor descriptor) {
+    public final void onNotified(extractor.SeekIndex descriptor) {
     }
 
     /**

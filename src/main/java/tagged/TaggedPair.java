@@ -20,9 +20,4 @@ public final class TaggedPair {
         this(kind, primary, secondary);
     }
 
-    // Kind 2: encodes the reply with the channel's codec and sends it back.
-    public void reply(Object value) {
-        plugins.ChannelSpec spec = (plugins.ChannelSpec) ((app.generic.TaggedCallback) primary).second;
-        ((replies.ReplySink) secondary).send(((messaging.MessageDecoder) spec.codec).encode(value));
-    }
 }

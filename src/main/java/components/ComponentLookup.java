@@ -1,0 +1,5 @@
+package components;
+
+// What a component's dependencies are looked up in; registry.PrefsStringSet holds them.
+public interface ComponentLookup {
+}

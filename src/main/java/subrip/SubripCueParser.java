@@ -1,0 +1,4 @@
+package subrip;
+
+public final class SubripCueParser implements subtitle.CueParser {
+}

@@ -1,0 +1,4 @@
+package ttml;
+
+public final class TtmlCueParser implements subtitle.CueParser {
+}

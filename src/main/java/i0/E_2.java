@@ -1,0 +1,7 @@
+package i0;
+
+public final class E_2 {
+    public static boolean i(String mimeType) {
+        return mimeType.startsWith("image/");
+    }
+}

@@ -1,0 +1,9 @@
+package l0;
+
+public final class a_2 {
+    public static void e(boolean argumentValid) {
+        if (!argumentValid) {
+            throw new IllegalArgumentException();
+        }
+    }
+}

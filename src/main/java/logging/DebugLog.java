@@ -1,0 +1,9 @@
+package logging;
+
+import android.util.Log;
+
+public final class DebugLog {
+    public void a(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,284 @@
+package app.generic;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.internal.mlkit_translate.zzoq;
+import com.google.android.gms.internal.mlkit_translate.zzsc;
+import com.google.android.gms.internal.mlkit_translate.zzuy;
+import com.google.android.gms.internal.mlkit_translate.zzvy;
+import com.google.android.gms.tasks.Tasks;
+
+import errors.ModelException;
+import io.flutter.plugin.editing.i;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TaskDispatcherTest.RestartRecorder.class)
+public class TaskDispatcherTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private static i plugin;
+    private static final List<Object> calls = new ArrayList<>();
+
+    public TaskDispatcherTest() {
+        plugin = new i(new View(context));
+        calls.clear();
+    }
+
+    @Implements(InputMethodManager.class)
+    public static class RestartRecorder extends ShadowInputMethodManager {
+        @Implementation
+        protected void restartInput(View view) {
+            calls.add(plugin.h.state);
+        }
+    }
+
+    private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler));
+    }
+
+    @Test
+    public void constructorsPickTheirTargets() {
+        assertNotSame((F3.p_2) new TaskDispatcher(11).target, new TaskDispatcher(11).target);
+        assertEquals(new HashMap<>(), new TaskDispatcher(21).target);
+        assertEquals(27, ((q0.c_2) new TaskDispatcher(28).target).kind);
+        assertNull(new TaskDispatcher(23).target);
+        assertSame(c3.w_2.a(), new TaskDispatcher(5).target);
+        zzvy client = new zzvy();
+        new TaskDispatcher(client);
+        assertEquals(List.of(2131820547), client.resourceIds);
+        android.widget.EditText field = new android.widget.EditText(context);
+        assertSame(field, ((X.a_2) new TaskDispatcher(field).target).c);
+    }
+
+    @Test
+    public void lastPreparedChildCombinesTrackGroupsInOrder() {
+        i0.Q_2[] groups = {new i0.Q_2(), new i0.Q_2(), new i0.Q_2()};
+        v0.r_2 first = new v0.r_2();
+        v0.r_2 second = new v0.r_2();
+        first.V = new F0.i0_2(groups[0]);
+        second.V = new F0.i0_2(groups[1], groups[2]);
+        v0.l_2 merger = new v0.l_2(proxy(v0.l_2.Callback.class, (p, m, a) -> calls.add(m.getName() + ((v0.l_2) a[0]).F.a)), first, second);
+        TaskDispatcher dispatcher = new TaskDispatcher(merger, 0);
+        dispatcher.flushPending();
+        assertNull(merger.F);
+        dispatcher.flushPending();
+        dispatcher.handleEvent(first);
+        assertEquals(List.of("f3", "a3"), calls);
+        for (int index = 0; index < 3; index++) {
+            assertSame(groups[index], merger.F.a(index));
+        }
+    }
+
+    private static int support(String mimeType) {
+        return new TaskDispatcher(null, 0).getImageFormatSupport(new media.TrackFormat(mimeType, null, null));
+    }
+
+    @Test
+    public void imageSupportFollowsTypeAndApiLevel() {
+        assertEquals(0, support(null) + support("video/mp4"));
+        for (String type : new String[] {"jpeg", "webp", "bmp", "png"}) {
+            assertEquals(4, support("image/" + type));
+        }
+        assertEquals(1, support("image/gif"));
+        l0.t_2.a_3 = 25;
+        assertEquals(1, support("image/heic"));
+        l0.t_2.a_3 = 33;
+        assertEquals(4, support("image/heif"));
+        assertEquals(1, support("image/avif"));
+        l0.t_2.a_3 = 34;
+        assertEquals(4, support("image/avif"));
+        l0.t_2.a_3 = android.os.Build.VERSION.SDK_INT;
+    }
+
+    @Test
+    public void onCompleteLogsDeleteOrCountsDown() {
+        zzuy logger = new zzuy();
+        new TaskDispatcher(new Z4.g_2(logger), 4).onComplete(Tasks.forResult(null));
+        assertEquals(zzoq.REMOTE_MODEL_DELETE_ON_DEVICE, logger.logged.get(0).getKey());
+        assertTrue(logger.logged.get(0).getValue().event.details.successful);
+        CountDownLatch latch = new CountDownLatch(1);
+        new TaskDispatcher(latch, 0).onComplete(Tasks.forException(new Exception()));
+        assertEquals(0, latch.getCount());
+    }
+
+    @Test
+    public void singleCueSubtitle() {
+        List<String> cues = List.of("cue");
+        TaskDispatcher subtitle = new TaskDispatcher(cues, 0);
+        assertSame(cues, subtitle.getItemsAt(0));
+        assertTrue(subtitle.getItemsAt(-1).isEmpty());
+        assertEquals(0, subtitle.getZeroOffset(0));
+        assertThrows(IllegalArgumentException.class, () -> subtitle.getZeroOffset(1));
+        assertEquals(-1, subtitle.checkOffset(0));
+        assertEquals(0, subtitle.checkOffset(-1));
+    }
+
+    @Test
+    public void toolbarHandlerThenCallbackTakeMenuItems() {
+        menu.MenuModel menu = new menu.MenuModel(context);
+        MenuItem own = menu.add("own");
+        MenuItem picked = menu.add("picked");
+        Toolbar toolbar = new Toolbar();
+        toolbar.T = item -> item == own;
+        Window.Callback window = proxy(Window.Callback.class, (p, m, a) -> calls.add(a[1]) && a[1] == picked);
+        toolbar.V = new h.G_2(new h.ToolbarActionBar(new h.WindowCallbackHolder(window)));
+        ActionMenuView view = new ActionMenuView();
+        TaskDispatcher dispatcher = new TaskDispatcher(view, 0);
+        assertFalse(dispatcher.dispatchMenuItem(menu, own));
+        view.N = new TaskDispatcher(toolbar, 0);
+        assertTrue(dispatcher.dispatchMenuItem(menu, own) && dispatcher.dispatchMenuItem(menu, picked));
+        assertFalse(dispatcher.dispatchMenuItem(menu, menu.add("other")));
+        dispatcher.onMenuChanged(menu);
+        view.I = proxy(m.k_2.class, (p, m, a) -> calls.add(a[0]));
+        dispatcher.onMenuChanged(menu);
+        assertEquals(List.of(picked, menu.getItem(2), menu), calls);
+    }
+
+    @Test
+    public void onBufferDecodesTheMessage() {
+        ByteBuffer message = ByteBuffer.wrap("hi".getBytes());
+        new TaskDispatcher(new l.k_2(), 0).onBuffer(message, null);
+        assertFalse(message.hasRemaining());
+    }
+
+    @Test
+    public void attachEditableRebuildsTheState() {
+        var old = plugin.h;
+        plugin.m = new Rect();
+        z5.k_2 saved = new z5.k_2("ab", 1, 1, -1, -1);
+        z5.i configuration = new z5.i(new b4.x_2(saved));
+        new TaskDispatcher(plugin, 0).attachEditable(7, configuration);
+        assertEquals("2 7", plugin.e.a + " " + plugin.e.b);
+        assertTrue(plugin.f == configuration && plugin.h.state == saved && plugin.i && plugin.m == null);
+        assertEquals(List.of(List.of(), List.of(plugin)), List.of(old.listeners, plugin.h.listeners));
+    }
+
+    @Test
+    public void updateEditingStateRestartsOnlyWhenComposingTextChanged() {
+        TaskDispatcher dispatcher = new TaskDispatcher(plugin, 0);
+        plugin.o = new z5.k_2("abcdef", 0, 0, 2, 5);
+        dispatcher.updateEditingState(new z5.k_2("xxcdey", 5, 5, 2, 5));
+        z5.k_2 changed = new z5.k_2("xxcDey", 5, 5, 2, 5);
+        dispatcher.updateEditingState(changed);
+        assertEquals(List.of(changed), calls);
+        assertSame(changed, plugin.o);
+        assertFalse(plugin.i);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void updateTransformSetsPixelBounds() {
+        double[] transform = {2, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 1.3, 2.2, 0, 1};
+        new TaskDispatcher(plugin, 0).updateTransform(10, 5, transform);
+        assertEquals(new Rect(2, 4, 43, 15), plugin.m);
+    }
+
+    @Test
+    public void getReturnsPackageNameOrFails() {
+        assertEquals("app.generic", new TaskDispatcher(new f.a_2(context), 0).get());
+        Context nameless = new ContextWrapper(context) {
+            @Override
+            public String getPackageName() {
+                return null;
+            }
+        };
+        Exception e = assertThrows(NullPointerException.class, () -> new TaskDispatcher(new f.a_2(nameless), 0).get());
+        assertEquals("Cannot return null from a non-@Nullable @Provides method", e.getMessage());
+    }
+
+    @Test
+    public void indexResponseAndNameForwarding() {
+        TaskDispatcher dispatcher = new TaskDispatcher(11);
+        dispatcher.dispatchIndex(3, true);
+        dispatcher.dispatchIndex(4, false);
+        assertEquals("{3}", ((F3.p_2) dispatcher.target).a.toString());
+        W2.U1_2 uploader = new W2.U1_2();
+        IOException error = new IOException();
+        byte[] body = {};
+        new TaskDispatcher(uploader, 0).onResponseError("app", 500, error, body, Map.of());
+        assertEquals("app500" + error + body + "{}", uploader.name + uploader.status + uploader.error + uploader.body + uploader.headers);
+        assertEquals("<x>", new TaskDispatcher("x", 27).toString());
+    }
+
+    @Test
+    public void thenTriesNewThenExistingModelFile() throws Exception {
+        File download = new File(context.getCacheDir(), "new");
+        Z4.l_2 modelFile = new Z4.l_2(new File(context.getCacheDir(), "model"), download);
+        TaskDispatcher loader = new TaskDispatcher(new Z4.c_2(modelFile), 0);
+        var failed = Tasks.forException(new Exception());
+        assertNull(loader.then(Tasks.forResult(null)));
+        assertThrows("No existing model file", ModelException.class, () -> loader.then(failed));
+        assertEquals(3, ShadowLog.getLogsForTag("TranslateModelLoader").size());
+        download.createNewFile();
+        assertNull(loader.then(failed));
+        assertTrue(modelFile.e() && !download.exists());
+        assertNull(loader.then(failed));
+    }
+
+    private List<W4.j_2> load(String json, zzuy logger) throws ModelException {
+        Resources r = context.getResources();
+        Context source = json == null ? context : new ContextWrapper(context) {
+            @Override
+            public Resources getResources() {
+                return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+                    @Override
+                    public InputStream openRawResource(int id) {
+                        return json.isEmpty() ? super.openRawResource(0) : new ByteArrayInputStream(json.getBytes());
+                    }
+                };
+            }
+        };
+        return new TaskDispatcher(new logging.EventLogger(logger), 0).loadModelMetadata(source, new translate.TranslationModel("de"));
+    }
+
+    @Test
+    public void loadModelMetadataReadsHighThenLowEntries() throws Exception {
+        List<W4.j_2> entries = load(null, null);
+        assertEquals("COM.GOOGLE.BASE_TRANSLATE:de_en", entries.get(1).id);
+        assertEquals("redirector.gvt1.com dl.google.com", entries.get(0).uri.getHost() + " " + entries.get(1).uri.getHost());
+        entries = load("{'PKG_HIGH':{},'PKG_LOW':{'de_en':{'HASH':'h'}}}", null);
+        assertEquals(entries.get(0).id + "h", entries.get(1).id + entries.get(0).hash);
+        String[] files = {"", "{", "{'PKG_HIGH':{},'PKG_LOW':{}}", "{'PKG_HIGH':{'de_en':{}},'PKG_LOW':{}}"};
+        for (int index = 0; index < 4; index++) {
+            zzuy logger = new zzuy();
+            String json = files[index];
+            assertThrows(ModelException.class, () -> load(json, logger));
+            assertEquals(zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD, logger.logged.get(0).getKey());
+            assertEquals(zzsc.values()[index], logger.logged.get(0).getValue().event.details.error);
+        }
+    }
+}

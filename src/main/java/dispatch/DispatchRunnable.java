@@ -486,7 +486,7 @@ public final class DispatchRunnable implements Runnable {
                                 // This value is Long.MIN_VALUE + 1, the same value case 4 compares
                                 // the duration against.
                                 session.pendingSeekPositionUs = -9223372036854775807L;
-                                session.playbackListener.onPlaybackStarted(CommonUtil.usToMs(range.startTime), rtpInfoList);
+                                session.playbackListener.onPlaybackStarted(CommonUtil.msToUs(range.startTime), rtpInfoList);
                                 return;
                             }
                             case 10: {
@@ -763,8 +763,8 @@ public final class DispatchRunnable implements Runnable {
             HashMap instances = core.CorePlugin.instances;
 
             try {
-                apps.AppInstance maybeTestDeviceKey =
-                        apps.AppInstance.getInstance(deviceModel);
+                firebase.FirebaseAppHolder maybeTestDeviceKey =
+                        firebase.FirebaseAppHolder.lookup(deviceModel);
 
                 // An IllegalStateException from delete() is ignored and the task still completes
                 // with null. Any other exception fails it.

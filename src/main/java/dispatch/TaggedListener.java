@@ -13,6 +13,7 @@ public final class TaggedListener {
     }
 
     public void reportFailure(String message, Throwable cause) {
-        // TODO(D3) the RTSP session listener: fail the stream period
+        // The RTSP session's listener: the failure fails the stream period.
+        ((rtsp.StreamPeriod) target).failure = new rtsp.RtspSessionException(message, cause);
     }
 }

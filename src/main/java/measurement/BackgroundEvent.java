@@ -16,8 +16,6 @@ public final class BackgroundEvent implements Runnable {
 
     @Override
     public void run() {
-        SessionTracker tracker = (SessionTracker) owner.c;
-        tracker.hub.state.backgrounded.set(true);
-        tracker.inBackground = true;
+        ((SessionTracker) owner.c).hub.worker.post(new tasks.TaskRunner(this, 9));
     }
 }

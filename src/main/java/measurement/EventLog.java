@@ -2,6 +2,8 @@ package measurement;
 
 import android.util.Log;
 
+import app.generic.LogArg;
+
 public final class EventLog extends Component {
     public final LogChannel errors = new LogChannel(Log.ERROR);
     public final LogChannel warnings = new LogChannel(Log.WARN);
@@ -11,5 +13,9 @@ public final class EventLog extends Component {
 
     EventLog(MeasurementHub hub) {
         super(hub);
+    }
+
+    public static LogArg wrap(String value) {
+        return value == null ? null : new LogArg(value);
     }
 }

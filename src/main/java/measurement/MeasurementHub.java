@@ -7,6 +7,12 @@ import app.generic.FlagEnvironment;
 
 import clocks.DefaultClock;
 
+import scheduling.UploadAlarm;
+
+import setup.SetupOptions;
+
+import tasks.TaskRunner;
+
 /**
  * The measurement runtime: it creates and initialises its parts, all of which run on the worker.
  * Creating it starts flag resolution (FlagEnvironment.current).
@@ -22,6 +28,9 @@ public final class MeasurementHub {
     public final TriggerRegistry triggers;
     public final SessionTracker tracker;
     private final ServiceConnector connector;
+    private final AppIdentity ids;
+    public final UploadAlarm uploadScheduler;
+    public final UploadController controller;
     // The collection setting that the app made; null when it made none.
     public Boolean O;
 
@@ -35,6 +44,9 @@ public final class MeasurementHub {
         triggers = start(new TriggerRegistry(this));
         tracker = start(new SessionTracker(this));
         connector = start(new ServiceConnector(this));
+        ids = start(new AppIdentity(this));
+        uploadScheduler = start(new UploadAlarm(this));
+        controller = new UploadController(this, new ConfigProvider());
         FlagEnvironment.current = this;
     }
 
@@ -46,6 +58,16 @@ public final class MeasurementHub {
     // Collection is on unless the app turned it off.
     public boolean a() {
         return O == null || O;
+    }
+
+    // The controller builds its parts and starts uploading on the worker (TaskRunner kind 10).
+    public void startUploadController(SetupOptions options) {
+        worker.post(new TaskRunner(controller, options));
+    }
+
+    public AppIdentity idInfo() {
+        requireInitialized(ids);
+        return ids;
     }
 
     public ServiceConnector connector() {

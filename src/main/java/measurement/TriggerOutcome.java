@@ -2,27 +2,30 @@ package measurement;
 
 import android.os.OutcomeReceiver;
 
+import app.generic.TaggedCallback;
 import app.generic.TriggerUri;
 
+/**
+ * The attribution service's answer for one trigger; the callback holds the trigger and registry.
+ */
 public final class TriggerOutcome implements OutcomeReceiver<Object, Exception> {
-    private final TriggerRegistry registry;
-    private final TriggerUri trigger;
+    private final TaggedCallback callback;
 
     TriggerOutcome(TriggerRegistry registry, TriggerUri trigger) {
-        this.registry = registry;
-        this.trigger = trigger;
+        callback = new TaggedCallback(trigger, registry, 30, false);
     }
 
     @Override
     public void onResult(Object result) {
+        TriggerRegistry registry = (TriggerRegistry) callback.second;
+        callback.syncUriSources();
+        registry.retryDelaySeconds = 1;
         registry.registering = false;
         registry.registerNextTrigger();
     }
 
-    // Kept for a later try.
     @Override
     public void onError(Exception error) {
-        registry.registering = false;
-        registry.pendingTriggers().add(trigger);
+        callback.handleRegistrationError(error);
     }
 }

@@ -5,15 +5,19 @@ import android.adservices.measurement.MeasurementManager;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
+import app.generic.DelayedTask;
 import app.generic.TriggerUri;
 
 /**
  * Registers trigger URIs with the device's attribution service, one at a time.
- * backgroundRestricted records that the service refused one while the app was in the background.
+ * backgroundRestricted records that the service refused one while the app was in the background;
+ * a failed registration is retried by retryTask after retryDelaySeconds.
  */
 public final class TriggerRegistry extends Component {
     public boolean backgroundRestricted;
     public boolean registering;
+    public int retryDelaySeconds = 1;
+    public DelayedTask retryTask;
     private final Queue<TriggerUri> pending = new ArrayDeque<>();
 
     TriggerRegistry(MeasurementHub hub) {
@@ -24,9 +28,12 @@ public final class TriggerRegistry extends Component {
         return pending;
     }
 
-    // The outcome comes back on the worker.
+    // The outcome comes back on the worker; a registration under way finishes first.
     public void registerNextTrigger() {
         checkOnWorker();
+        if (registering) {
+            return;
+        }
         TriggerUri next = pending.poll();
         if (next == null) {
             return;

@@ -20,4 +20,9 @@ public final class TaggedPair {
         this(kind, primary, secondary);
     }
 
+    // Kind 2: encodes the value with the channel's codec and sends it as the reply.
+    public void reply(Object value) {
+        plugins.ChannelSpec spec = (plugins.ChannelSpec) ((app.generic.TaggedCallback) primary).second;
+        ((replies.ReplySink) secondary).send(((messaging.MessageDecoder) spec.codec).encode(value));
+    }
 }

@@ -15,9 +15,9 @@ public final class TaggedHolder implements Continuation {
         this.kind = kind;
     }
 
+    // Kind 3: a failed model load is tried again, as the model may have been downloaded since.
     @Override
-    public Object then(Task task) throws Exception {
-        // TODO(D2) kind 3
-        return task;
+    public Object then(Task task) {
+        return task.isSuccessful() ? task : ((translation.TranslatorImpl) payload).load();
     }
 }

@@ -19,13 +19,18 @@ public final class zzpb {
     public static volatile boolean zzas;
     public static volatile boolean zzat;
     public static volatile long zzac;
-    public static volatile long zzm;
+    // Values behind flags with a non-zero default start at that default.
+    public static volatile long zzm = 600;
     public static volatile long zzn;
     public static volatile long zzc;
     public static volatile long zzi;
     public static volatile long zzT;
     public static volatile long zzK;
     public static volatile long zzp;
+    public static volatile long zzaa = 5000L;
+    public static volatile long zzab = 1209600000L;
+    public static volatile long zzae = 3600000L;
+    public static volatile String zzah = "";
 
     public static boolean zzG() { return zzG; }
     public static boolean zzE() { return zzE; }
@@ -51,4 +56,8 @@ public final class zzpb {
     public static long zzT() { return zzT; }
     public static long zzK() { return zzK; }
     public static long zzp() { return zzp; }
+    public static long zzaa() { return zzaa; }
+    public static long zzab() { return zzab; }
+    public static long zzae() { return zzae; }
+    public static String zzah() { return zzah; }
 }

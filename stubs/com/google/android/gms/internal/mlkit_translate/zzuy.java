@@ -9,7 +9,7 @@ import java.util.Map;
 public final class zzuy {
     public final List<Map.Entry<zzoq, zzvd>> logged = new ArrayList<>();
 
-    public void zzd(zzvd record, zzoq name) {
+    public synchronized void zzd(zzvd record, zzoq name) {
         logged.add(new AbstractMap.SimpleImmutableEntry<>(name, record));
     }
 }

@@ -7,4 +7,8 @@ public final class T_2 {
     public static int d(int format, int adaptive, int tunneling, int hardware) {
         return format | adaptive << 3 | tunneling << 5 | hardware << 6;
     }
+
+    public static String l(String first, String second, String third) {
+        return first + second + third;
+    }
 }

@@ -1,0 +1,7 @@
+package auth;
+
+public final class AuthFailure extends Exception {
+    public AuthFailure(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package auth;
+
+// The auth instance a reCAPTCHA state fetches its clients for.
+public interface ClientSource {
+}

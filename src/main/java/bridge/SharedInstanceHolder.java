@@ -1,0 +1,7 @@
+package bridge;
+
+/**
+ * The process-wide instance that TaggedCallback.sharedInstance keeps.
+ */
+public final class SharedInstanceHolder {
+}

@@ -1,0 +1,5 @@
+package channel;
+
+public interface ValueSupplier {
+    Object compute() throws Exception;
+}

@@ -1,0 +1,5 @@
+package extractor;
+
+// An extractor that an optional extension library provides.
+public interface ExtractorHolder {
+}

@@ -1,0 +1,5 @@
+package location;
+
+// The fused location client a current-location call is made for.
+public final class LocationClient {
+}

@@ -1,0 +1,7 @@
+package messaging;
+
+import java.util.List;
+
+public interface BatchHandler {
+    void handle(List batch);
+}

@@ -1,0 +1,6 @@
+package metrics;
+
+// The app state a metric was measured in.
+public enum AppState {
+    FOREGROUND_BACKGROUND
+}

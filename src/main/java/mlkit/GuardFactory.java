@@ -1,0 +1,5 @@
+package mlkit;
+
+public final class GuardFactory {
+    public final GuardRegistry registry = new GuardRegistry();
+}

@@ -1,0 +1,5 @@
+package mlkit;
+
+public enum ModelKind {
+    TRANSLATE
+}

@@ -1,0 +1,5 @@
+package playback;
+
+public interface PlayerListener {
+    void onEvent(int eventId, Object event);
+}

@@ -1,0 +1,4 @@
+package translate;
+
+public record LanguagePair(String source, String target) {
+}

@@ -1,0 +1,249 @@
+package tasks;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.StateSet;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.A_2;
+
+import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.internal.G_2;
+import com.google.android.gms.common.api.internal.N_2;
+import com.google.firebase.perf.metrics.AppStartTrace;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import actionbar.PanelCallback;
+import actionbar.ToolbarMenuHost;
+import app.generic.ValueHolder;
+import autoscroll.AutoScroller;
+import binding.BindingHolder;
+import drawables.ProgressDrawable;
+import ids.IdClient;
+import measurement.SignOutTask;
+import realtime.ConfigServer;
+import realtime.FetchMetadata;
+import realtime.RealtimeFetcher;
+import refresh.RefreshJob;
+import wakelock.WakeLockHolder;
+import widgets.PopupListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskRunnerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void kind0ReadsTheHoldersValue() {
+        new TaskRunner(new ValueHolder("v", 5), 1).run();
+        assertThrows(ClassCastException.class, () -> new TaskRunner((Object) "v", 0).run());
+    }
+
+    @Test
+    public void kind1PerformsTheRefresh() {
+        int[] runs = {0};
+        new TaskRunner((RefreshJob) () -> runs[0]++, 1).run();
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void kind5ScrollsByEasedDeltaAndStops() {
+        List<Object> log = new ArrayList<>();
+        AutoScroller scroller = new AutoScroller(new ListView(context) {
+            public void scrollListBy(int y) { log.add(y); }
+            public boolean canScrollList(int direction) { return direction > 0; }
+            public boolean onTouchEvent(MotionEvent e) { return log.add("action" + e.getAction()); }
+            public void postOnAnimation(Runnable r) { log.add(r); }
+        });
+        scroller.running = scroller.needsReset = scroller.needsCancel = true;
+        scroller.animation.deltaY = 2;
+        TaskRunner step = new TaskRunner(scroller, 5);
+        step.run();
+        SystemClock.sleep(250);
+        step.run();
+        assertEquals(Arrays.asList("action3", 0, step, 375, step), log);
+        scroller.animation.stopTime = SystemClock.uptimeMillis();
+        SystemClock.sleep(501);
+        step.run();
+        assertFalse(scroller.running);
+        scroller.running = true;
+        scroller.animation.stopTime = -1;
+        scroller.animation.deltaY = -2;
+        step.run();
+        assertFalse(scroller.running);
+        assertEquals(5, log.size());
+    }
+
+    @Test
+    public void kind14ForceReleasesAHeldWakeLock() {
+        WakeLockHolder holder = new WakeLockHolder(context, "sync");
+        holder.wakeLock.acquire();
+        holder.wakeLock.acquire();
+        holder.count = 1;
+        new TaskRunner(holder, 14).run();
+        assertFalse(holder.isHeld());
+        assertEquals(0, holder.count);
+    }
+
+    @Test
+    public void kind16DeliversThePendingValueOutsideTheLock() {
+        boolean[] locked = {true};
+        A_2 data = new A_2() {
+            public void j(Object value) {
+                locked[0] = Thread.holdsLock(a);
+                super.j(value);
+            }
+        };
+        data.f = "posted";
+        new TaskRunner(data, 16).run();
+        assertEquals("posted", data.value);
+        assertSame(A_2.k, data.f);
+        assertFalse(locked[0]);
+    }
+
+    @Test
+    public void kinds17To19RunQueuedCallsSignOutAndReportSignInRequired() {
+        g_2 client = new g_2();
+        client.connected = true;
+        G_2 connection = new G_2(client);
+        int[] calls = {0};
+        connection.queue.add(() -> calls[0]++);
+        new TaskRunner(connection, 17).run();
+        assertEquals(1, calls[0]);
+        new TaskRunner(new SignOutTask(connection), 18).run();
+        assertFalse(client.connected);
+        assertEquals("com.google.android.gms.common.api.g_2 disconnecting because it was signed out.", client.disconnectReason);
+        new TaskRunner(new N_2(connection), 19).run();
+        assertEquals(4, connection.failure.code);
+    }
+
+    @Test
+    public void kind20ReleasesTheDelegate() {
+        boolean[] released = {false};
+        new TaskRunner(new BindingHolder(() -> released[0] = true), 20).run();
+        assertTrue(released[0]);
+    }
+
+    @Test
+    public void kind21RebuildsTheMenuOrLeavesItEmpty() {
+        boolean[] prepare = {true};
+        ToolbarMenuHost host = new ToolbarMenuHost(context, new PanelCallback() {
+            public boolean onCreatePanelMenu(int id, Menu menu) { return menu.add("Share") != null; }
+            public boolean onPreparePanel(int id, View view, Menu menu) { return prepare[0]; }
+        });
+        host.getMenu().add("Stale");
+        new TaskRunner(host, 21).run();
+        assertEquals(1, host.getMenu().size());
+        assertEquals("Share", host.getMenu().getItem(0).getTitle());
+        prepare[0] = false;
+        new TaskRunner(host, 21).run();
+        assertEquals(0, host.getMenu().size());
+    }
+
+    @Test
+    public void kind22FlagsStartOnlyBeforeTheFirstFrame() {
+        AppStartTrace trace = new AppStartTrace(null);
+        new TaskRunner(trace, 22).run();
+        assertTrue(trace.E);
+        trace.E = false;
+        trace.v = 1L;
+        new TaskRunner(trace, 22).run();
+        assertFalse(trace.E);
+    }
+
+    @Test
+    public void kind23UpdatesAndInvalidatesTheDrawable() {
+        boolean[] invalidated = {false};
+        ProgressDrawable drawable = new ProgressDrawable();
+        drawable.setLevel(2500);
+        View view = new View(context) {
+            public void invalidateDrawable(Drawable d) { invalidated[0] = true; }
+        };
+        drawable.setCallback(view);
+        new TaskRunner(drawable, 23).run();
+        assertEquals(0.25f, drawable.shown, 0f);
+        assertTrue(invalidated[0]);
+    }
+
+    @Test
+    public void kind24ClearsThePendingRunnableAndRefreshesState() {
+        PopupListView list = new PopupListView(context);
+        StateListDrawable background = new StateListDrawable();
+        int[] pressed = {android.R.attr.state_pressed};
+        background.addState(pressed, new ColorDrawable());
+        list.setBackground(background);
+        list.pendingRunnable = () -> {};
+        list.setPressed(true);
+        assertFalse(StateSet.stateSetMatches(pressed, background.getState()));
+        new TaskRunner(list, 24).run();
+        assertNull(list.pendingRunnable);
+        assertTrue(StateSet.stateSetMatches(pressed, background.getState()));
+    }
+
+    @Test
+    public void kind25ShowsTheKeyboardOncePerRequest() {
+        SearchView.SearchAutoComplete field = new SearchView.SearchAutoComplete(context);
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        field.f = true;
+        new TaskRunner(field, 25).run();
+        assertTrue(shadowOf(manager).isSoftInputVisible());
+        assertFalse(field.f);
+        manager.hideSoftInputFromWindow(null, 0);
+        new TaskRunner(field, 25).run();
+        assertFalse(shadowOf(manager).isSoftInputVisible());
+    }
+
+    @Test
+    public void kind26ShowsTheToolbarOverflow() {
+        Toolbar toolbar = new Toolbar();
+        new TaskRunner(toolbar, 26).run();
+        assertTrue(toolbar.overflowShown);
+    }
+
+    @Test
+    public void realtimeFetchWaitsForListenersAndBackoff() throws Exception {
+        SharedPreferences prefs = context.getSharedPreferences("realtime", 0);
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+        ConfigServer server = new ConfigServer();
+        FetchMetadata metadata = new FetchMetadata(prefs);
+        RealtimeFetcher fetcher = new RealtimeFetcher(metadata, new IdClient(prefs), executor, server);
+        TaskRunner fetch = new TaskRunner(fetcher, RealtimeFetcher.FETCH_KIND);
+        fetch.run();
+        fetcher.listening = true;
+        metadata.recordFailure(System.currentTimeMillis());
+        fetch.run();
+        assertEquals(1, executor.getQueue().size());
+        executor.getQueue().clear();
+        metadata.recordFailure(0L);
+        fetch.run();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            executor.submit(() -> {}).get();
+        }
+        assertEquals(List.of(prefs.getString("installation_id", null)), server.installationIds);
+        assertEquals(0, metadata.getBackoff().failures);
+        executor.shutdown();
+    }
+}

@@ -3,7 +3,10 @@ package tasks;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import actionbar.PanelCallback;
+import actionbar.ToolbarMenuHost;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -16,40 +19,41 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
-
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.A_2;
-
+import app.generic.TaggedCallback;
+import app.generic.ValueHolder;
+import autoscroll.AutoScroller;
+import binding.BindingHolder;
 import com.google.android.gms.common.api.g_2;
 import com.google.android.gms.common.api.internal.G_2;
 import com.google.android.gms.common.api.internal.N_2;
 import com.google.firebase.perf.metrics.AppStartTrace;
-
+import drawables.ProgressDrawable;
+import ids.IdClient;
+import io.flutter.plugins.firebase.messaging.a_2;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
-
-import actionbar.PanelCallback;
-import actionbar.ToolbarMenuHost;
-import app.generic.ValueHolder;
-import autoscroll.AutoScroller;
-import binding.BindingHolder;
-import drawables.ProgressDrawable;
-import ids.IdClient;
+import jobqueue.WorkItem;
+import jobqueue.WorkQueue;
+import jobs.JobWorker;
+import maplisteners.ListenerBinder;
+import mapsapi.RemoteCallException;
+import mapsdelegate.MapDelegate;
 import measurement.SignOutTask;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import realtime.ConfigServer;
 import realtime.FetchMetadata;
 import realtime.RealtimeFetcher;
 import refresh.RefreshJob;
 import wakelock.WakeLockHolder;
 import widgets.PopupListView;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnerTest {
@@ -245,5 +249,36 @@ public class TaskRunnerTest {
         assertEquals(List.of(prefs.getString("installation_id", null)), server.installationIds);
         assertEquals(0, metadata.getBackoff().failures);
         executor.shutdown();
+    }
+
+    @Test
+    public void d4WorkerDrainsQueueThenListAndReportsDone() {
+        List<Intent> handled = new ArrayList<>();
+        a_2 service = new a_2() {
+            public void c(Intent intent) { handled.add(intent); }
+        };
+        service.a = new WorkQueue();
+        WorkItem queued = new WorkItem(new Intent("q")), listed = new WorkItem(new Intent("l"));
+        service.a.items.add(queued);
+        service.e.add(listed);
+        service.b = new JobWorker(service);
+        new TaskRunner(service.b, 3).run();
+        assertEquals(Arrays.asList(queued.intent, listed.intent), handled);
+        assertTrue(queued.finished && listed.finished && service.e.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.b);
+    }
+
+    @Test
+    public void d4MapListenersAreRegisteredInOrder() {
+        MapDelegate delegate = new MapDelegate();
+        TaggedCallback markers = new TaggedCallback(new tagged.TaggedPair(0, delegate, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(32, 84, 30, 31, 33), delegate.codes);
+        assertSame(markers, ((ListenerBinder) delegate.binders.get(4)).listener);
+        delegate.dead = true;
+        assertThrows(RemoteCallException.class, () -> new TaskRunner(markers, 4).run());
+        new TaskRunner(new TaggedCallback(0, null, null), 4).run();
+        assertEquals(5, delegate.codes.size());
     }
 }

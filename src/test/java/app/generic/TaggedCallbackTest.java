@@ -9,7 +9,10 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.net.Uri;
 import android.os.SystemClock;
-
+import android.webkit.WebViewClient;
+import auth.UserRecord;
+import authmodel.AuthRequest;
+import authmodel.TokenResult;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
 import com.google.android.gms.internal.location.zzbe;
 import com.google.android.gms.location.CurrentLocationRequest;
@@ -20,25 +23,33 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.recaptcha.RecaptchaTasksClient;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.GenericIdpActivity;
-
-import java.io.File;
-import java.nio.file.Files;
-
-import auth.UserRecord;
-import authmodel.AuthRequest;
-import authmodel.TokenResult;
+import common.EventListener;
+import entries.TrackEntry;
 import firebase.FirebaseAppHolder;
 import installations.InstallationRecord;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import location.LocationClient;
-import recaptcha.RecaptchaState;
-import work.PendingTasks;
-
+import messaging.DefaultCodec;
+import messaging.MessageListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import plugins.ChannelSpec;
+import recaptcha.RecaptchaState;
+import tracking.TrackKey;
+import webview.Api24Client;
+import webview.CompatClient;
+import webview.InstanceTracker;
+import work.PendingTasks;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedCallbackTest {
@@ -163,5 +174,67 @@ public class TaggedCallbackTest {
         pending.sources.add(source);
         new TaggedCallback(pending, source, 0, false).onComplete(source.getTask());
         assertTrue(pending.sources.isEmpty());
+    }
+
+    @Test
+    public void d4BinaryMessageIsDecodedAndAnswered() {
+        DefaultCodec codec = new DefaultCodec();
+        List<ByteBuffer> replies = new ArrayList<>();
+        new TaggedCallback(0, new ChannelSpec("echo", codec), (MessageListener) (m, r) -> r.reply(m + "!"))
+                .handleBinaryMessage(codec.encode("hi"), replies::add);
+        new TaggedCallback(0, new ChannelSpec("bad", codec), (MessageListener) (m, r) -> { throw new IllegalStateException(); })
+                .handleBinaryMessage(codec.encode("hi"), replies::add);
+        assertEquals("hi!", codec.decode(replies.get(0)));
+        assertNull(replies.get(1));
+    }
+
+    @Test
+    public void d4ReturnValueForOverrideUrl() {
+        InstanceTracker tracker = new InstanceTracker();
+        CompatClient compat = new CompatClient();
+        Api24Client api24 = new Api24Client();
+        tracker.add(compat, 1);
+        tracker.add(api24, 2);
+        tracker.add(new WebViewClient(), 3);
+        TaggedCallback api = new TaggedCallback(tracker, null, null, 0);
+        api.setReturnValueForOverrideUrl(1L, true);
+        api.setReturnValueForOverrideUrl(2L, true);
+        assertTrue(compat.overrideUrlResult && api24.overrideUrlResult);
+        assertThrows(IllegalStateException.class, () -> api.setReturnValueForOverrideUrl(3L, true));
+        assertThrows(NullPointerException.class, () -> api.setReturnValueForOverrideUrl(4L, true));
+    }
+
+    @Test
+    public void d4TrackCallbacksForwardToTheEntryListeners() {
+        List<String> calls = new ArrayList<>();
+        TrackEntry entry = new TrackEntry();
+        entry.openListener = k -> calls.add("opened");
+        entry.eventListener = k -> calls.add("event");
+        entry.removeListener = k -> calls.add("can");
+        entry.updateListener = new EventListener() {
+            public void dispatchClosed(TrackKey k) { calls.add("closed"); }
+            public void dispatchUpdated(TrackKey k) { calls.add("updated"); }
+            public void dispatchRemoved(TrackKey k) { calls.add("removed"); }
+        };
+        TaggedCallback markers = new TaggedCallback(0, new HashMap<>(), null);
+        TrackKey key = new TrackKey(), bare = new TrackKey();
+        ((HashMap<Object, Object>) markers.second).put(key, entry);
+        ((HashMap<Object, Object>) markers.second).put(bare, new TrackEntry());
+        for (TrackKey k : new TrackKey[]{key, bare, new TrackKey()}) {
+            markers.dispatchOpened(k);
+            markers.dispatchClosed(k);
+            markers.dispatchEvent(k);
+            markers.dispatchUpdated(k);
+            markers.dispatchRemoved(k);
+            assertEquals(k == key, markers.canHandle(k));
+        }
+        assertEquals(Arrays.asList("opened", "closed", "event", "updated", "removed", "can"), calls);
+    }
+
+    @Test
+    public void d4BridgeRegistersItsListenerInTheSlot() {
+        support.CallbackSlot slot = new support.CallbackSlot();
+        TaggedCallback bridge = new TaggedCallback(new bridge.BridgeSource(), slot);
+        assertSame(bridge, ((dispatch.TaggedListener) slot.callback).target);
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 // A parsed manifest: the streams it offers, in order.
 public final class ManifestData {
-    public final List<Object> streams;
+    public final List<?> streams;
 
-    public ManifestData(List<Object> streams) {
+    public ManifestData(List<?> streams) {
         this.streams = streams;
     }
 

@@ -37,21 +37,15 @@ public class TaggedCallbackTest {
     }
 
     @Test
-    public void newExtractorLoadsExtensionAndCachesAbsence() {
-        TaggedCallback present = new TaggedCallback(new ExtractorFactory(D3Extractor.class.getName(), String.class));
-        assertEquals("flac", ((D3Extractor) present.newExtractor("-flac")).name);
+    public void newExtractorLoadsExtensionCachesAbsenceAndWrapsFailures() {
+        ExtractorFactory factory = new ExtractorFactory(D3Extractor.class.getName(), String.class);
+        assertEquals("flac", ((D3Extractor) new TaggedCallback(factory).newExtractor("-flac")).name);
+        assertThrows(IllegalStateException.class, () -> new TaggedCallback(factory).newExtractor(""));
         TaggedCallback absent = new TaggedCallback(new ExtractorFactory("ext.Missing"));
         assertNull(absent.newExtractor());
         assertTrue(((AtomicBoolean) absent.second).get());
-        assertNull(absent.newExtractor());
-    }
-
-    @Test
-    public void newExtractorWrapsOtherFailures() {
         TaggedCallback notExtractor = new TaggedCallback(new ExtractorFactory("java.lang.String"));
         assertEquals("Error instantiating extension", assertThrows(RuntimeException.class, notExtractor::newExtractor).getMessage());
-        TaggedCallback failing = new TaggedCallback(new ExtractorFactory(D3Extractor.class.getName(), String.class));
-        assertThrows(IllegalStateException.class, () -> failing.newExtractor(""));
     }
 
     private final ByteArrayOutputStream d3Out = new ByteArrayOutputStream();

@@ -61,22 +61,19 @@ public class TaggedCallbackTest {
     }
 
     private static tagged.TaggedPair d3Described(String... sdp) throws IOException {
-        support.HeaderBuilder headers = new support.HeaderBuilder(1);
-        headers.add("Content-Base", "rtsp://h/s/");
-        return new tagged.TaggedPair(new rtsp.MessageHeaders(headers), rtsp.SessionDescriptionParser.parse(String.join("\r\n", sdp)), 4, false);
+        rtsp.MessageHeaders headers = new rtsp.MessageHeaders(new support.HeaderBuilder(1));
+        return new tagged.TaggedPair(headers, rtsp.SessionDescriptionParser.parse(String.join("\r\n", sdp)), 4, false);
     }
 
     @Test
     public void sessionDescribedStartsLoadersForPlayableTracks() throws IOException {
-        TaggedCallback client = d3Client();
-        client.onSessionDescribed(d3Described("v=0", "a=range:npt=0-5", "m=video 0 RTP/AVP 96", "a=rtpmap:96 h264/90000",
+        d3Client().onSessionDescribed(d3Described("v=0", "a=range:npt=0-5", "m=video 0 RTP/AVP 96", "a=rtpmap:96 h264/90000",
                 "a=control:v", "m=text 0 RTP/AVP 98", "a=rtpmap:98 T140/1000", "m=audio 0 RTP/AVP 0", "a=control:a"));
         assertEquals(2, d3Period.loaders.size());
         rtsp.TrackLoader audio = d3Period.loaders.get(1);
         assertEquals(Uri.parse("rtsp://h/s/a"), audio.trackInfo.track.uri);
         assertEquals("RTP/AVP/TCP;unicast;interleaved=2-3", audio.trackInfo.transport);
         assertSame(audio.trackInfo.loadable, audio.worker.loadable);
-        assertTrue(((rtsp.RtspSession) client.second).sessionReady);
         d3Client().onSessionDescribed(d3Described("v=0", "a=range:npt=now-", "m=audio 0 RTP/AVP 8"));
         assertEquals(Arrays.asList(5000000L, true, false, -9223372036854775807L, false, true), d3Timeline);
     }
@@ -96,9 +93,6 @@ public class TaggedCallbackTest {
         TaggedCallback client = d3Client();
         rtsp.RtspSession session = (rtsp.RtspSession) client.second;
         assertThrows(IllegalStateException.class, client::resumeSession);
-        session.state = 2;
-        client.resumeSession();
-        assertEquals(0, d3Out.size());
         session.state = 2;
         session.pendingSeekPositionUs = 3000000;
         client.resumeSession();

@@ -3,6 +3,7 @@ package app.generic;
 import static org.junit.Assert.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -14,16 +15,21 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.webkit.WebViewClient;
 import auth.UserRecord;
 import authmodel.AuthRequest;
 import authmodel.TokenResult;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
 import com.google.android.gms.internal.location.zzbe;
+import com.google.android.gms.internal.measurement.zzde;
 import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -41,14 +47,18 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import location.LocationClient;
+import measurement.MeasurementHub;
+import measurement.TriggerRegistry;
 import messaging.DefaultCodec;
 import messaging.MessageListener;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -350,5 +360,88 @@ public class TaggedCallbackTest {
         Object copy = new TaggedCallback(parser, Arrays.asList(2, 0), 0, false).fetchResponse(Uri.EMPTY, null);
         assertEquals(Arrays.asList("c", "a"), ((manifest.ManifestData) copy).streams);
         assertSame(parsed, new TaggedCallback(parser, null, 0, false).fetchResponse(Uri.EMPTY, null));
+    }
+
+    private final MeasurementHub hub = new MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
+    private final TriggerRegistry triggers = hub.triggers;
+
+    @After
+    public void measurementResetFlags() {
+        FlagRegistry.flags.forEach(flag -> flag.cachedValue = null);
+    }
+
+    private static boolean measurementLogged(String message) {
+        return ShadowLog.getLogsForTag("FA").stream().anyMatch(item -> item.msg.equals(message));
+    }
+
+    private TaggedCallback measurementTrigger(int source, long timestamp) {
+        return new TaggedCallback(new TriggerUri(Uri.parse("https://ads.test/" + source), source, timestamp), triggers, 30, false);
+    }
+
+    @Test
+    public void logEventForwardsToInterceptorAndWarnsOnRemoteException() {
+        AppMeasurementDynamiteService service = new AppMeasurementDynamiteService();
+        service.a = hub;
+        List<String> seen = new ArrayList<>();
+        zzde interceptor = (origin, name, params, timestamp) -> {
+            if (name.equals("down")) {
+                throw new RemoteException("gone");
+            }
+            seen.add(origin + "/" + name + "/" + params.getInt("n") + "/" + timestamp);
+        };
+        Bundle params = new Bundle();
+        params.putInt("n", 3);
+        TaggedCallback callback = new TaggedCallback(interceptor, service, 30, false);
+        callback.logEvent("app", "open", params, 42);
+        callback.logEvent("app", "down", params, 43);
+        assertEquals(List.of("app/open/3/42"), seen);
+        assertTrue(measurementLogged("Event interceptor threw exception: android.os.RemoteException: gone"));
+    }
+
+    @Test
+    public void registrationErrorsAreSortedWhenTheFlagIsOn() {
+        FlagRegistry.registerTriggerErrorHandling.cachedValue = true;
+        triggers.retryDelaySeconds = 8;
+        TaggedCallback retriable = measurementTrigger(1, 10);
+        retriable.handleRegistrationError(new IllegalStateException("Background"));
+        assertTrue(triggers.backgroundRestricted);
+        assertEquals(1, triggers.retryDelaySeconds);
+        assertEquals(retriable.first, triggers.pendingTriggers().peek());
+        assertNull(triggers.retryTask);
+
+        measurementTrigger(2, 20).handleRegistrationError(new SecurityException("denied"));
+        assertEquals(20L, (long) hub.state.uriSources().get(2));
+        assertTrue(triggers.registering);
+        assertTrue(triggers.pendingTriggers().isEmpty());
+
+        measurementTrigger(3, 30).handleRegistrationError(new SecurityException("needs READ_DEVICE_CONFIG"));
+        assertNotNull(triggers.retryTask);
+        assertEquals(2, triggers.retryDelaySeconds);
+    }
+
+    @Test
+    public void registrationErrorsBackOffWithoutTheFlagUntilTheCap() {
+        FlagRegistry.maxTriggerRetryDelay.cachedValue = 2;
+        TaggedCallback callback = measurementTrigger(1, 10);
+        callback.handleRegistrationError(new IllegalStateException("x"));
+        assertEquals(2, triggers.retryDelaySeconds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(measurementLogged("registerTriggerAsync failed. App ID, delay in seconds, throwable: app.generic, 2, java.lang.IllegalStateException: Unable to find the service"));
+        assertEquals(4, triggers.retryDelaySeconds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, triggers.retryDelaySeconds);
+        assertTrue(measurementLogged("registerTriggerAsync failed. May try later. App ID, throwable: app.generic, java.lang.IllegalStateException: Unable to find the service"));
+        assertEquals(callback.first, triggers.pendingTriggers().peek());
+    }
+
+    @Test
+    public void syncUriSourcesKeepsEachSourcesLatestTimestamp() {
+        measurementTrigger(3, 30).syncUriSources();
+        measurementTrigger(1, 10).syncUriSources();
+        measurementTrigger(3, 40).syncUriSources();
+        SparseArray<Long> sources = hub.state.uriSources();
+        assertEquals(2, sources.size());
+        assertEquals(10L, (long) sources.get(1));
+        assertEquals(40L, (long) sources.get(3));
     }
 }

@@ -2,8 +2,10 @@ package tasks;
 
 import static org.junit.Assert.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +45,17 @@ import binding.BindingHolder;
 import com.google.android.gms.common.api.g_2;
 import com.google.android.gms.common.api.internal.G_2;
 import com.google.android.gms.common.api.internal.N_2;
+import com.google.android.gms.internal.mlkit_translate.zzuy;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.perf.metrics.AppStartTrace;
+import com.google.mlkit.nl.translate.internal.TranslateJni;
 import dispatch.DispatchTask;
 import drawables.ProgressDrawable;
+import files.ModelStorage;
 import ids.IdClient;
 import io.flutter.plugins.firebase.messaging.a_2;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +85,8 @@ import realtime.FetchMetadata;
 import realtime.RealtimeFetcher;
 import refresh.RefreshJob;
 import setup.SetupOptions;
+import translation.LegacyModelMigrator;
+import translation.TranslatorImpl;
 import wakelock.WakeLockHolder;
 import widgets.PopupListView;
 
@@ -459,5 +469,40 @@ public class TaskRunnerTest {
         FlagRegistry.UPLOAD_INTERVAL.cachedValue = 9000L;
         new TaskRunner(hub.uploadScheduler, 12).run();
         assertEquals(9000, measurementJobLatency());
+    }
+
+
+    @Test
+    public void legacyTranslateModelsMoveWithoutOverwriting() throws Exception {
+        ModelStorage storage = new ModelStorage(context);
+        File legacy = new File(context.getNoBackupFilesDir(), "com.google.firebase.ml.translate.models");
+        File legacyModel = new File(legacy, "YQ+Yg/de_en");
+        legacyModel.mkdirs();
+        Files.writeString(new File(legacyModel, "de_en.dict").toPath(), "old");
+        Files.writeString(new File(legacyModel, "de_en.model").toPath(), "old");
+        File current = storage.directoryFor("de_en", mlkit.ModelKind.TRANSLATE, false);
+        Files.writeString(new File(current, "de_en.dict").toPath(), "kept");
+        LegacyModelMigrator migrator = new LegacyModelMigrator(context, storage);
+        new TaskRunner(migrator, 13).run();
+        assertEquals("kept", Files.readString(new File(current, "de_en.dict").toPath()));
+        assertEquals("old", Files.readString(new File(current, "de_en.model").toPath()));
+        assertFalse(legacy.exists());
+        assertTrue(migrator.completion.getTask().isSuccessful());
+        LegacyModelMigrator nothingToMove = new LegacyModelMigrator(context, storage);
+        new TaskRunner(nothingToMove, 13).run();
+        assertTrue(nothingToMove.completion.getTask().isSuccessful());
+    }
+
+    @Test
+    public void closingTranslatorReleasesItsEngineOnce() {
+        TranslateJni jni = new TranslateJni();
+        jni.b.set(1);
+        TranslatorImpl session = new TranslatorImpl(new translate.LanguagePair("de", "en"), new deps.SharedDependency(() -> { }, Runnable::run, Tasks.forResult(null)),
+                jni, new logging.EventLogger(new zzuy()), Runnable::run, new translation.TranslatorSupport(new ModelStorage(context)));
+        new TaskRunner(session, 15).run();
+        assertEquals(0, jni.b.get());
+        assertNull(session.jniHolder.get());
+        assertTrue(session.idleTimer.getToken().isCancellationRequested());
+        assertThrows(IllegalStateException.class, () -> new TaskRunner(session, 15).run());
     }
 }

@@ -1,15 +1,9 @@
 package dispatch;
 
 import static org.junit.Assert.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
@@ -18,62 +12,33 @@ import android.os.Process;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import androidx.profileinstaller.ProfileInstallerInitializer;
-import app.generic.IntentProcessor;
-import app.generic.StatePair;
-import app.generic.TaggedCallback;
+import app.generic.*;
 import channel.ValueSupplier;
-import collect.FrozenList;
-import collect.FrozenMap;
+import collect.*;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.perf.metrics.AppStartTrace;
-import components.ConnectionRegistry;
-import components.DeferredProvider;
-import components.LazySet;
-import concurrent.DelegatingFuture;
-import concurrent.ThreadSettings;
-import connection.Connection;
-import connection.ConnectionConfig;
-import connection.ConnectionState;
-import events.Event;
-import events.EventHandler;
+import components.*;
+import concurrent.*;
+import connection.*;
+import events.*;
 import fonts.FontCallback;
 import handlers.ProviderHandler;
 import inject.ValueProvider;
-import io.flutter.plugins.firebase.messaging.BackgroundExecutor;
-import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
+import io.flutter.plugins.firebase.messaging.*;
+import java.io.*;
 import java.time.Duration;
-import java.util.AbstractMap;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import maps.MapsCodec;
-import maps.TilePoint;
-import maps.TileWorker;
-import messaging.DefaultCodec;
-import messaging.MessageDecoder;
-import messaging.Messenger;
-import metrics.AppState;
-import metrics.TraceMetric;
-import metrics.TraceMetricBuilder;
+import java.util.*;
+import java.util.concurrent.*;
+import maps.*;
+import messaging.*;
+import metrics.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import perf.MetricTransport;
-import perf.PerfPreferences;
+import org.robolectric.*;
+import perf.*;
 import tasks.TaskTracker;
-import webview.InstanceTracker;
-import webview.JavaScriptChannel;
+import webview.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableTest {
@@ -97,7 +62,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void setsDeferredProviderOnce() {
-        DeferredProvider deferred = new DeferredProvider(new ProviderHandler() {});
+        var deferred = new DeferredProvider(new ProviderHandler() {});
         ValueProvider provider = () -> "v";
         runD5a(6, deferred, provider);
         assertSame(provider, deferred.delegate);
@@ -107,7 +72,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void addsToLazySetOrQueues() {
-        LazySet set = new LazySet();
+        var set = new LazySet();
         ValueProvider provider = () -> "v";
         runD5a(7, set, provider);
         assertTrue(set.providers.contains(provider));
@@ -118,7 +83,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void handsEventToEntryHandler() {
-        Event event = new Event("p");
+        var event = new Event("p");
         Event[] got = new Event[1];
         EventHandler handler = e -> got[0] = e;
         runD5a(8, new AbstractMap.SimpleEntry<>(handler, null), event);
@@ -127,7 +92,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void handsIntentToProcessor() {
-        Intent intent = new Intent("x");
+        var intent = new Intent("x");
         Intent[] got = new Intent[1];
         runD5a(21, (IntentProcessor) i -> got[0] = i, intent);
         assertSame(intent, got[0]);
@@ -135,17 +100,17 @@ public class DispatchRunnableTest {
 
     @Test
     public void completesTaskFromSupplier() {
-        TaskCompletionSource ok = new TaskCompletionSource();
+        var ok = new TaskCompletionSource();
         runD5a(22, (ValueSupplier) () -> "v", ok);
         assertEquals("v", ok.getTask().getResult());
-        TaskCompletionSource failed = new TaskCompletionSource();
+        var failed = new TaskCompletionSource();
         runD5a(22, (ValueSupplier) () -> { throw new IOException("io"); }, failed);
         assertEquals("io", failed.getTask().getException().getMessage());
     }
 
     @Test
     public void appliesThreadSettingsBeforePayload() {
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().build();
+        var policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().build();
         String[] seen = new String[1];
         runD5a(10, new ThreadSettings(10, policy), (Runnable) () -> seen[0] = Process.getThreadPriority(Process.myTid()) + " " + StrictMode.getThreadPolicy());
         assertEquals("10 " + policy, seen[0]);
@@ -153,10 +118,10 @@ public class DispatchRunnableTest {
 
     @Test
     public void completesFutureFromCallable() throws Exception {
-        DelegatingFuture ok = new DelegatingFuture();
+        var ok = new DelegatingFuture();
         runD5a(11, (Callable) () -> 5, new TaggedListener(ok, 0));
         assertEquals(5, ok.get());
-        DelegatingFuture failed = new DelegatingFuture();
+        var failed = new DelegatingFuture();
         runD5a(11, (Callable) () -> { throw new IOException(); }, new TaggedListener(failed, 0));
         assertTrue(failed.isCompletedExceptionally());
     }
@@ -164,7 +129,7 @@ public class DispatchRunnableTest {
     @Test
     public void trackerHearsOfFinishEvenWhenTaskThrows() {
         ArrayList<Runnable> started = new ArrayList<>();
-        TaskTracker tracker = new TaskTracker(started::add);
+        var tracker = new TaskTracker(started::add);
         tracker.execute(() -> { throw new IllegalStateException(); });
         tracker.execute(() -> {});
         assertEquals(1, started.size());
@@ -174,7 +139,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void opensPerfPreferencesOnceWithContext() {
-        PerfPreferences prefs = new PerfPreferences();
+        var prefs = new PerfPreferences();
         runD5a(24, prefs, null);
         assertNull(prefs.sharedPreferences);
         Context context = RuntimeEnvironment.getApplication();
@@ -187,8 +152,8 @@ public class DispatchRunnableTest {
 
     @Test
     public void sendsAppStartMetric() {
-        AppStartTrace trace = new AppStartTrace(new MetricTransport());
-        TraceMetricBuilder builder = new TraceMetricBuilder();
+        var trace = new AppStartTrace(new MetricTransport());
+        var builder = new TraceMetricBuilder();
         builder.name = "_as";
         runD5a(26, trace, builder);
         TraceMetric sent = trace.b.sent.get(0);
@@ -198,17 +163,17 @@ public class DispatchRunnableTest {
 
     @Test
     public void activatesConnectionConfig() {
-        StringBuilder log = new StringBuilder();
+        var log = new StringBuilder();
         Connection[] conn = new Connection[1];
         conn[0] = new Connection(() -> log.append("activated ").append(conn[0].activeConfig.getId()));
-        ConnectionConfig config = new ConnectionConfig(2, null, () -> log.append("apply ").append(conn[0].activeConfig).append(", "));
+        var config = new ConnectionConfig(2, null, () -> log.append("apply ").append(conn[0].activeConfig).append(", "));
         runD5a(27, conn[0], config);
         assertEquals("apply null, activated 2", log.toString());
     }
 
     @Test
     public void movesConnectionToActiveSet() {
-        ConnectionRegistry registry = new ConnectionRegistry();
+        var registry = new ConnectionRegistry();
         Connection old = new Connection(null), closed = new Connection(null), open = new Connection(null);
         closed.activeConfig = new ConnectionConfig(3, new StatePair(ConnectionState.CLOSED), null);
         open.activeConfig = new ConnectionConfig(4, new StatePair(ConnectionState.OPEN), null);
@@ -226,25 +191,27 @@ public class DispatchRunnableTest {
 
     @Test
     public void finishesJobWithoutReschedule() {
-        JobInfoSchedulerService service = Robolectric.setupService(JobInfoSchedulerService.class);
+        var service = Robolectric.setupService(JobInfoSchedulerService.class);
         runD5a(-1, service, null);
         assertTrue(shadowOf(service).getIsJobFinished());
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
     }
 
-    private static Messenger d4Messenger(List<Object[]> sent, Object answer, MessageDecoder codec) {
+    private final List<Object[]> d4Sent = new ArrayList<>();
+
+    private Messenger d4Messenger(Object answer, MessageDecoder codec) {
         return (name, message, reply) -> {
-            sent.add(new Object[]{name, codec.decode(message)});
+            d4Sent.add(new Object[]{name, codec.decode(message)});
             if (reply != null) reply.send(codec.encode(answer));
         };
     }
 
     @Test
     public void d4PluginStateIsShutDownAndCleared() {
-        plugin.PluginState state = new plugin.PluginState();
+        var state = new plugin.PluginState();
         plugin.PluginState.instances.put("app", state);
-        TaskCompletionSource<Object> done = new TaskCompletionSource<>();
-        new DispatchRunnable(5, state, done).run();
+        var done = new TaskCompletionSource<>();
+        runD5a(5, state, done);
         assertTrue(state.executor.isShutdown() && plugin.PluginState.instances.isEmpty() && done.getTask().isSuccessful());
     }
 
@@ -252,22 +219,22 @@ public class DispatchRunnableTest {
     public void d4NamedAppIsDeleted() {
         new firebase.FirebaseAppHolder(RuntimeEnvironment.getApplication(), "d4");
         TaskCompletionSource<Object> deleted = new TaskCompletionSource<>(), missing = new TaskCompletionSource<>();
-        new DispatchRunnable(9, "d4", deleted).run();
-        new DispatchRunnable(9, "d4", missing).run();
+        runD5a(9, "d4", deleted);
+        runD5a(9, "d4", missing);
         assertTrue(deleted.getTask().isSuccessful() && !core.CorePlugin.instances.containsKey("d4"));
         assertTrue(missing.getTask().getException() instanceof IllegalStateException);
     }
 
     @Test
     public void d4ListenerRegistrationsAreRemoved() {
-        subscriptions.ListenerRegistry registry = new subscriptions.ListenerRegistry();
+        var registry = new subscriptions.ListenerRegistry();
         List<String> removed = new ArrayList<>();
         registry.listeners.put(1, (listeners.Registration) () -> removed.add("a"));
         TaskCompletionSource<Object> ok = new TaskCompletionSource<>(), failed = new TaskCompletionSource<>();
-        new DispatchRunnable(12, registry, ok).run();
+        runD5a(12, registry, ok);
         registry.listeners.put(2, (listeners.Registration) () -> { throw new IllegalStateException("gone"); });
-        new DispatchRunnable(12, registry, failed).run();
-        assertEquals(Arrays.asList("a"), removed);
+        runD5a(12, registry, failed);
+        assertEquals(List.of("a"), removed);
         assertTrue(ok.getTask().isSuccessful());
         assertEquals("gone", failed.getTask().getException().getMessage());
         assertEquals(1, registry.listeners.size());
@@ -275,63 +242,59 @@ public class DispatchRunnableTest {
 
     @Test
     public void d4ServicePluginCompletesWithEmptyResult() {
-        TaskCompletionSource<Object> done = new TaskCompletionSource<>();
-        new DispatchRunnable(15, new service.ServicePlugin(), done).run();
+        var done = new TaskCompletionSource<>();
+        runD5a(15, new service.ServicePlugin(), done);
         assertTrue(done.getTask().getResult() instanceof results.EmptyResult);
     }
 
     @Test
     public void d4BatchGoesToTheHandler() {
         List<Object> got = new ArrayList<>();
-        ArrayList<Object> batch = new ArrayList<>(Arrays.asList("m"));
-        new DispatchRunnable(13, (messaging.BatchHandler) got::add, batch).run();
+        var batch = new ArrayList<>(List.of("m"));
+        runD5a(13, (BatchHandler) got::add, batch);
         assertSame(batch, got.get(0));
     }
 
     @Test
     public void d4IntentGoesToTheBackgroundIsolate() {
-        List<Object[]> sent = new ArrayList<>();
-        FlutterFirebaseMessagingBackgroundService.v = new BackgroundExecutor(d4Messenger(sent, true, new DefaultCodec()));
-        CountDownLatch latch = new CountDownLatch(1);
-        new DispatchRunnable(14, new Intent().putExtra("from", "me"), latch).run();
+        FlutterFirebaseMessagingBackgroundService.v = new BackgroundExecutor(d4Messenger(true, new DefaultCodec()));
+        var latch = new CountDownLatch(1);
+        runD5a(14, new Intent().putExtra("from", "me"), latch);
         assertEquals(0, latch.getCount());
-        assertEquals(Arrays.asList("MessagingBackground#onMessage", Map.of("from", "me")), sent.get(0)[1]);
+        assertEquals(List.of("MessagingBackground#onMessage", Map.of("from", "me")), d4Sent.get(0)[1]);
     }
 
     @Test
     public void d4TileIsAskedOverTheMapsChannel() {
-        List<Object[]> sent = new ArrayList<>();
-        TaggedCallback callbacks = new TaggedCallback(d4Messenger(sent, Arrays.asList("tile"), MapsCodec.INSTANCE), "m1");
-        TileWorker worker = new TileWorker(new tiles.TileOverlayController(callbacks, "overlay"), 7);
-        new DispatchRunnable(19, worker, new TilePoint(3, 4)).run();
-        assertEquals("dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile.m1", sent.get(0)[0]);
-        List args = (List) sent.get(0)[1];
-        assertEquals(Arrays.asList("overlay", 4L, 7L), Arrays.asList(args.get(0), ((TilePoint) args.get(1)).y, args.get(2)));
+        var callbacks = new TaggedCallback(d4Messenger(List.of("tile"), MapsCodec.INSTANCE), "m1");
+        var worker = new TileWorker(new tiles.TileOverlayController(callbacks, "overlay"), 7);
+        runD5a(19, worker, new TilePoint(3, 4));
+        assertEquals("dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile.m1", d4Sent.get(0)[0]);
+        List args = (List) d4Sent.get(0)[1];
+        assertEquals(List.of("overlay", 4L, 7L), Arrays.asList(args.get(0), ((TilePoint) args.get(1)).y, args.get(2)));
         assertEquals("tile", worker.tile);
         assertEquals(0, worker.done.getCount());
     }
 
     @Test
     public void d4JavaScriptMessageIsPosted() {
-        List<Object[]> sent = new ArrayList<>();
-        InstanceTracker tracker = new InstanceTracker();
-        TaggedCallback api = new TaggedCallback(d4Messenger(sent, null, new DefaultCodec()), tracker, 0, false);
-        JavaScriptChannel known = new JavaScriptChannel(api);
+        var tracker = new InstanceTracker();
+        var api = new TaggedCallback(d4Messenger(null, new DefaultCodec()), tracker, 0, false);
+        var known = new JavaScriptChannel(api);
         tracker.add(known, 5);
-        new DispatchRunnable(20, known, "hello").run();
-        assertEquals("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannelFlutterApi.postMessage", sent.get(0)[0]);
-        assertEquals(Arrays.asList(5L, "hello"), sent.get(0)[1]);
-        assertThrows(IllegalStateException.class, () -> new DispatchRunnable(20, new JavaScriptChannel(api), "x").run());
+        runD5a(20, known, "hello");
+        assertEquals("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannelFlutterApi.postMessage", d4Sent.get(0)[0]);
+        assertEquals(List.of(5L, "hello"), d4Sent.get(0)[1]);
+        assertThrows(IllegalStateException.class, () -> runD5a(20, new JavaScriptChannel(api), "x"));
     }
 
     @Test
     public void d4PayloadGoesToTheEventSink() {
-        List<Object[]> sent = new ArrayList<>();
-        DefaultCodec codec = new DefaultCodec();
-        sink.EventSinkHolder holder = new sink.EventSinkHolder();
-        holder.sink = new channel.MessageChannel(1, "events", d4Messenger(sent, null, codec), codec, null);
-        new DispatchRunnable(23, holder, "event").run();
-        assertEquals("event", sent.get(0)[1]);
+        var codec = new DefaultCodec();
+        var holder = new sink.EventSinkHolder();
+        holder.sink = new channel.MessageChannel(1, "events", d4Messenger(null, codec), codec, null);
+        runD5a(23, holder, "event");
+        assertEquals("event", d4Sent.get(0)[1]);
     }
 
     private final ByteArrayOutputStream d3Out = new ByteArrayOutputStream();
@@ -350,13 +313,13 @@ public class DispatchRunnableTest {
 
     private void d3Request(int method, String transport) {
         RtspExchange sender = d3Session.messageSender;
-        FrozenMap extra = new FrozenMap(transport == null ? Collections.emptyMap() : Collections.singletonMap("Transport", transport));
+        var extra = new FrozenMap(transport == null ? Map.of() : Map.of("Transport", transport));
         sender.sendRequest(sender.createRequest(method, d3Session.sessionId, extra, d3Session.uri));
         d3Out.reset();
     }
 
     private String d3Receive(String... lines) {
-        new DispatchRunnable(2, d3Client, FrozenList.copyOf(Arrays.asList(lines))).run();
+        runD5a(2, d3Client, FrozenList.copyOf(Arrays.asList(lines)));
         return d3Period.failure == null ? null : d3Period.failure.getMessage();
     }
 
@@ -384,7 +347,7 @@ public class DispatchRunnableTest {
         d3Out.reset();
         d3Receive("RTSP/1.0 200 OK", "CSeq: 1", "Range: npt=0-", "RTP-Info: seq=1", "");
         assertEquals(2, d3Session.state);
-        assertEquals(Arrays.asList(0L, Collections.emptyList()), d3Events);
+        assertEquals(List.of(0L, List.of()), d3Events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertTrue(d3Out.toString().startsWith("OPTIONS rtsp://h/s RTSP/1.0\r\nCSeq: 2\r\n"));
         d3Request(10, "RTP/AVP/TCP");
@@ -437,49 +400,49 @@ public class DispatchRunnableTest {
 
     @Test
     public void messageWriteFailureIsSwallowed() {
-        OutputStream broken = new OutputStream() {
+        var broken = new OutputStream() {
             @Override
             public void write(int b) throws IOException {
                 throw new IOException();
             }
         };
-        new DispatchRunnable(3, new rtsp.MessageChannel(broken, null).writer, new byte[] {1}).run();
-        new DispatchRunnable(3, new rtsp.MessageChannel(d3Out, null).writer, new byte[] {1, 2}).run();
+        runD5a(3, new rtsp.MessageChannel(broken, null).writer, new byte[] {1});
+        runD5a(3, new rtsp.MessageChannel(d3Out, null).writer, new byte[] {1, 2});
         assertEquals(2, d3Out.size());
     }
 
     @Test
     public void progressivePeriodTakesSeekMap() {
-        media.ProgressivePeriod icy = new media.ProgressivePeriod((d, s, l) -> d3Events.add(s), new metadata.StreamHeaders("radio", 16000));
-        new DispatchRunnable(4, icy, new extractor.UnseekableIndex(-9223372036854775807L)).run();
+        var icy = new media.ProgressivePeriod((d, s, l) -> d3Events.add(s), new metadata.StreamHeaders("radio", 16000));
+        runD5a(4, icy, new extractor.UnseekableIndex(-9223372036854775807L));
         assertTrue(icy.prepared && icy.isLive);
         assertEquals(7, icy.dataType);
-        media.ProgressivePeriod prepared = new media.ProgressivePeriod((d, s, l) -> d3Events.addAll(Arrays.asList(d, s, l)), null);
+        var prepared = new media.ProgressivePeriod((d, s, l) -> d3Events.addAll(Arrays.asList(d, s, l)), null);
         prepared.prepared = true;
         prepared.isLengthKnown = true;
-        new DispatchRunnable(4, prepared, new extractor.UnseekableIndex(9000)).run();
-        assertEquals(Arrays.asList(false, 9000L, false, false), d3Events);
+        runD5a(4, prepared, new extractor.UnseekableIndex(9000));
+        assertEquals(List.of(false, 9000L, false, false), d3Events);
     }
 
     private playback.PlayerImpl d3Player(int kind, Object payload) {
-        playback.PlayerImpl player = new playback.PlayerImpl(new analytics.EventCollector());
+        var player = new playback.PlayerImpl(new analytics.EventCollector());
         player.listeners.listeners.add((id, event) -> d3Events.add(id));
         player.analyticsCollector.listeners.listeners.add((id, event) -> d3Events.add(event));
-        new DispatchRunnable(kind, new playercore.ComponentListener(new playback.PlayerWrapper(player)), payload).run();
+        runD5a(kind, new playercore.ComponentListener(new playback.PlayerWrapper(player)), payload);
         return player;
     }
 
     @Test
     public void playerStoresAudioAttributes() {
-        common.AudioAttributesSpec attributes = new common.AudioAttributesSpec(2, 1);
+        var attributes = new common.AudioAttributesSpec(2, 1);
         assertSame(attributes, d3Player(16, attributes).audioAttributes);
-        assertEquals(Arrays.asList(25), d3Events);
+        assertEquals(List.of(25), d3Events);
     }
 
     @Test
     public void playerStoresInputFormat() {
-        media.TrackFormat format = new media.TrackFormat("video/avc", null, null);
-        playback.PlayerImpl player = d3Player(17, format);
+        var format = new media.TrackFormat("video/avc", null, null);
+        var player = d3Player(17, format);
         assertSame(format, player.currentFormat);
         assertEquals(29, ((analytics.AnalyticsCall) d3Events.get(0)).kind);
         assertNotNull(player.analyticsCollector.eventTimes.get(1017));
@@ -487,8 +450,8 @@ public class DispatchRunnableTest {
 
     @Test
     public void playerReportsDecoderCountersAndClearsFormat() {
-        playback.DecoderStats counters = new playback.DecoderStats();
-        playback.PlayerImpl player = d3Player(18, counters);
+        var counters = new playback.DecoderStats();
+        var player = d3Player(18, counters);
         assertNull(player.currentFormat);
         assertSame(counters, ((webview.ListenerCall) d3Events.get(0)).value);
         assertNotNull(player.analyticsCollector.eventTimes.get(1020));

@@ -3,36 +3,22 @@ package app.generic;
 import static org.junit.Assert.*;
 
 import android.os.SystemClock;
-import android.text.Selection;
-import android.text.SpannableStringBuilder;
-
+import android.text.*;
 import androidx.fragment.app.m0_2;
-
 import com.google.android.gms.internal.measurement.zzph;
 import com.google.firebase.perf.session.SessionManager;
-
-import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
-import java.security.Provider;
-import java.security.Security;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.concurrent.Executor;
-import java.util.concurrent.FutureTask;
-
-import javax.crypto.KeyAgreement;
-
 import emoji.GlyphSpan;
 import input.EditableConnection;
+import java.security.*;
+import java.util.*;
+import java.util.concurrent.*;
+import javax.crypto.KeyAgreement;
 import media.TrackFormat;
-import registry.PrefsStringSet;
-import services.*;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
+import registry.PrefsStringSet;
+import services.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFactoryTest {
@@ -82,7 +68,7 @@ public class ServiceFactoryTest {
         List<byte[]> init = List.of(new byte[] {1});
         Set<Class<?>> parsers = new HashSet<>();
         for (int i = 0; i < types.length; i++) {
-            TrackFormat format = new TrackFormat(types[i], init, null);
+            var format = new TrackFormat(types[i], init, null);
             assertTrue(factory.isTextMimeType(format));
             assertEquals(i < 4 ? 2 : 1, factory.getSupportFlags(format));
             parsers.add(parser(types[i], init).getClass());
@@ -92,7 +78,7 @@ public class ServiceFactoryTest {
         assertSame(init, ((tx3g.Tx3gCueParser) parser(types[3], init)).initData);
         assertSame(init, ((ssa.SsaCueParser) parser(types[5], init)).initData);
         for (String type : new String[] {null, "text/plain"}) {
-            TrackFormat format = new TrackFormat(type, init, null);
+            var format = new TrackFormat(type, init, null);
             assertFalse(factory.isTextMimeType(format));
             assertThrows(IllegalArgumentException.class, () -> factory.getSupportFlags(format));
             assertEquals("Unsupported MIME type: " + type, assertThrows(IllegalArgumentException.class,
@@ -111,18 +97,18 @@ public class ServiceFactoryTest {
 
     @Test
     public void createBuildsFromLookup() {
-        PrefsStringSet lookup = new PrefsStringSet();
+        var lookup = new PrefsStringSet();
         Object[] deps = {new Entry(), new Registry(), new scheduling.Scheduler(), new Settings(), new Store(), new Config()};
         for (Object o : deps) lookup.add(o.getClass(), o);
-        registrar.ClassBinding binding = (registrar.ClassBinding) new ServiceFactory(3).create(lookup);
+        var binding = (registrar.ClassBinding) new ServiceFactory(3).create(lookup);
         assertEquals(api.ApiComponent.class, binding.type);
         assertEquals(Set.of(deps[0]), binding.instances);
-        Coordinator coordinator = (Coordinator) new ServiceFactory(4).create(lookup);
+        var coordinator = (Coordinator) new ServiceFactory(4).create(lookup);
         assertSame(deps[1], coordinator.registry);
         assertSame(deps[2], coordinator.scheduler);
         assertTrue(new ServiceFactory(5).create(lookup) instanceof Settings);
         assertTrue(new ServiceFactory(6).create(lookup) instanceof Store);
-        Manager manager = (Manager) factory.create(lookup);
+        var manager = (Manager) factory.create(lookup);
         assertSame(deps[4], manager.store);
         assertSame(deps[5], manager.config);
     }
@@ -136,22 +122,22 @@ public class ServiceFactoryTest {
 
     @Test
     public void noDrmSessionManager() {
-        TrackFormat clear = new TrackFormat("video/avc", null, null);
-        TrackFormat prot = new TrackFormat("video/avc", null, "cenc");
+        var clear = new TrackFormat("video/avc", null, null);
+        var prot = new TrackFormat("video/avc", null, "cenc");
         assertEquals(0, factory.getCryptoType(clear));
         assertEquals(1, factory.getCryptoType(prot));
         assertSame(drm.SessionHandle.NONE, factory.getNoDrmSession(null, prot));
         assertNull(factory.createDrmSession(null, clear));
-        drm.SessionFailure failure = ((drm.SessionProvider) factory).createDrmSession(null, prot).getError();
+        var failure = ((drm.SessionProvider) factory).createDrmSession(null, prot).getError();
         assertEquals(6001, failure.errorCode);
         assertTrue(failure.getCause() instanceof drm.UnsupportedSchemeError);
     }
 
     @Test
     public void getByKind() throws Exception {
-        Executor executor = (Executor) new ServiceFactory(11).get();
+        var executor = (Executor) new ServiceFactory(11).get();
         assertNotSame(executor, new ServiceFactory(11).get());
-        FutureTask<Thread> task = new FutureTask<>(Thread::currentThread);
+        var task = new FutureTask<>(Thread::currentThread);
         executor.execute(task);
         assertNotSame(Thread.currentThread(), task.get());
         assertSame(perfconfig.ConfigStore.getInstance(), new ServiceFactory(12).get());

@@ -1,40 +1,24 @@
 package app.generic;
 
 import static org.junit.Assert.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.RemoteException;
-import android.os.SystemClock;
+import android.os.*;
 import android.util.SparseArray;
 import android.webkit.WebViewClient;
 import auth.UserRecord;
-import authmodel.AuthRequest;
-import authmodel.TokenResult;
+import authmodel.*;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
 import com.google.android.gms.internal.location.zzbe;
 import com.google.android.gms.internal.measurement.zzde;
 import com.google.android.gms.internal.mlkit_translate.zzoq;
 import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.google.android.gms.tasks.CancellationTokenSource;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.*;
 import com.google.android.recaptcha.RecaptchaTasksClient;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.GenericIdpActivity;
@@ -43,101 +27,93 @@ import entries.TrackEntry;
 import extractor.ExtractorFactory;
 import firebase.FirebaseAppHolder;
 import installations.InstallationRecord;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicBoolean;
 import location.LocationClient;
-import measurement.MeasurementHub;
-import measurement.TriggerRegistry;
-import messaging.DefaultCodec;
-import messaging.MessageListener;
-import org.junit.After;
-import org.junit.Test;
+import measurement.*;
+import messaging.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import plugins.ChannelSpec;
 import recaptcha.RecaptchaState;
+import rtsp.*;
 import tracking.TrackKey;
 import translate.TranslationModel;
-import webview.Api24Client;
-import webview.CompatClient;
-import webview.InstanceTracker;
+import webview.*;
 import work.PendingTasks;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedCallbackTest {
-    private static FirebaseAppHolder d5aApp(String name) {
-        return new FirebaseAppHolder(RuntimeEnvironment.getApplication(), name);
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final MeasurementHub hub = new MeasurementHub(context, Looper.getMainLooper());
+    private final TriggerRegistry triggers = hub.triggers;
+
+    private FirebaseAppHolder d5aApp(String name) {
+        return new FirebaseAppHolder(context, name);
+    }
+
+    @After
+    public void measurementResetFlags() {
+        FlagRegistry.flags.forEach(flag -> flag.cachedValue = null);
     }
 
     @Test
     public void fileLockIsExclusiveUntilReleased() {
-        Context context = RuntimeEnvironment.getApplication();
-        TaggedCallback lock = TaggedCallback.acquireFileLock(context);
+        var lock = TaggedCallback.acquireFileLock(context);
         assertNotNull(lock);
         assertNull(TaggedCallback.acquireFileLock(context));
         lock.releaseFileLock();
-        TaggedCallback again = TaggedCallback.acquireFileLock(context);
-        assertNotNull(again);
-        again.releaseFileLock();
+        TaggedCallback.acquireFileLock(context).releaseFileLock();
     }
 
     @Test
     public void persistsInstallationThroughRenamedFile() throws Exception {
         FirebaseAppHolder app = d5aApp("[DEFAULT]");
-        TaggedCallback store = new TaggedCallback(app);
+        var store = new TaggedCallback(app);
         File file = store.getPersistedFile();
         assertEquals("PersistedInstallation.W0RFRkFVTFRd.json", file.getName());
         assertEquals(1, store.readPersistedInstallation().status);
         store.writePersistedInstallation(new InstallationRecord("fid", 4, "at", "rt", 60, 100, "e"));
-        InstallationRecord read = new TaggedCallback(app).readPersistedInstallation();
+        var read = new TaggedCallback(app).readPersistedInstallation();
         assertEquals("fid at rt 60 100 e 4", String.join(" ", read.fid, read.authToken, read.refreshToken,
                 "" + read.expiresInSecs, "" + read.tokenCreationEpochInSecs, read.fisError, "" + read.status));
         assertEquals(1, file.getParentFile().list().length);
         Files.write(file.toPath(), "{broken".getBytes());
-        InstallationRecord broken = store.readPersistedInstallation();
+        var broken = store.readPersistedInstallation();
         assertNull(broken.fid);
         assertEquals(1, broken.status);
     }
 
     @Test
     public void currentLocationCompletesTask() {
-        zzbe provider = new zzbe();
+        var provider = new zzbe();
         provider.lastFix = new Location("gps");
         provider.lastFix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        CancellationTokenSource cancel = new CancellationTokenSource();
-        TaggedCallback call = new TaggedCallback((LocationClient) null, new CurrentLocationRequest(1000), cancel.getToken());
-        TaskCompletionSource fresh = new TaskCompletionSource();
+        var cancel = new CancellationTokenSource();
+        var call = new TaggedCallback((LocationClient) null, new CurrentLocationRequest(1000), cancel.getToken());
+        var fresh = new TaskCompletionSource();
         call.accept(provider, fresh);
         assertSame(provider.lastFix, fresh.getTask().getResult());
         SystemClock.sleep(2000);
-        TaskCompletionSource stale = new TaskCompletionSource();
+        var stale = new TaskCompletionSource();
         call.accept(provider, stale);
         assertNull(stale.getTask().getResult());
         cancel.cancel();
-        TaskCompletionSource cancelled = new TaskCompletionSource();
+        var cancelled = new TaskCompletionSource();
         call.accept(provider, cancelled);
         assertFalse(cancelled.getTask().isComplete());
     }
 
     @Test
     public void toStringListsPairs() {
-        TaggedCallback helper = new TaggedCallback(new StringBuilder());
+        var helper = new TaggedCallback(new StringBuilder());
         helper.appendPair(1, "a");
         helper.appendPair(null, "b");
         assertEquals("StringBuilder{a=1, b=null}", helper.toString());
@@ -147,19 +123,18 @@ public class TaggedCallbackTest {
     public void exchangesTokenWithInstanceTenant() throws Exception {
         FirebaseAuth.getInstance(d5aApp("auth")).i = "t1";
         d5aApp("auth2");
-        Task tenant = (Task) new TaggedCallback(new AuthRequest("t0"), new UserRecord("auth"), 7, false).then(Tasks.forResult(new TokenResult("tok")));
+        var tenant = (Task) new TaggedCallback(new AuthRequest("t0"), new UserRecord("auth"), 7, false).then(Tasks.forResult(new TokenResult("tok")));
         assertEquals("auth/t1/tok", ((TokenResult) tenant.getResult()).token);
-        Task own = (Task) new TaggedCallback(new AuthRequest("t0"), new UserRecord("auth2"), 7, false).then(Tasks.forResult(new TokenResult("tok")));
+        var own = (Task) new TaggedCallback(new AuthRequest("t0"), new UserRecord("auth2"), 7, false).then(Tasks.forResult(new TokenResult("tok")));
         assertEquals("auth2/t0/tok", ((TokenResult) own.getResult()).token);
     }
 
     @Test
     public void buildsAndCachesRecaptchaClient() throws Exception {
         FirebaseAppHolder app = d5aApp("rc");
-        RecaptchaState state = new RecaptchaState(FirebaseAuth.getInstance(app), app);
-        TaggedCallback handler = new TaggedCallback("ten", state, 9, false);
-        zzagt config = new zzagt("projects/p/keys/KEY");
-        Task client = (Task) handler.then(Tasks.forResult(config));
+        var state = new RecaptchaState(FirebaseAuth.getInstance(app), app);
+        var config = new zzagt("projects/p/keys/KEY");
+        var client = (Task) new TaggedCallback("ten", state, 9, false).then(Tasks.forResult(config));
         assertEquals("KEY", ((RecaptchaTasksClient) client.getResult()).siteKey);
         assertSame(client, state.clients.get("ten"));
         assertSame(config, state.siteConfig);
@@ -167,7 +142,7 @@ public class TaggedCallbackTest {
 
     @Test
     public void recaptchaFailures() throws Exception {
-        TaggedCallback handler = new TaggedCallback("ten", null, 9, false);
+        var handler = new TaggedCallback("ten", null, 9, false);
         assertEquals("down", ((Task) handler.then(Tasks.forException(new Exception("down")))).getException().getMessage());
         assertEquals("No Recaptcha Enterprise siteKey configured for tenant/project ten",
                 ((Task) handler.then(Tasks.forResult(new zzagt("")))).getException().getMessage());
@@ -177,9 +152,9 @@ public class TaggedCallbackTest {
 
     @Test
     public void opensSignInLink() {
-        GenericIdpActivity activity = Robolectric.buildActivity(GenericIdpActivity.class).get();
+        var activity = Robolectric.buildActivity(GenericIdpActivity.class).get();
         ShadowPackageManager packages = shadowOf(activity.getPackageManager());
-        TaggedCallback opener = new TaggedCallback(activity, "app.id", 8, false);
+        var opener = new TaggedCallback(activity, "app.id", 8, false);
         Task link = Tasks.forResult(Uri.parse("https://idp.example/x"));
         opener.onComplete(link);
         assertTrue(activity.isFinishing());
@@ -197,8 +172,8 @@ public class TaggedCallbackTest {
 
     @Test
     public void completedSourceLeavesPendingSet() {
-        PendingTasks pending = new PendingTasks();
-        TaskCompletionSource source = new TaskCompletionSource();
+        var pending = new PendingTasks();
+        var source = new TaskCompletionSource();
         pending.sources.add(source);
         new TaggedCallback(pending, source, 0, false).onComplete(source.getTask());
         assertTrue(pending.sources.isEmpty());
@@ -206,7 +181,7 @@ public class TaggedCallbackTest {
 
     @Test
     public void d4BinaryMessageIsDecodedAndAnswered() {
-        DefaultCodec codec = new DefaultCodec();
+        var codec = new DefaultCodec();
         List<ByteBuffer> replies = new ArrayList<>();
         new TaggedCallback(0, new ChannelSpec("echo", codec), (MessageListener) (m, r) -> r.reply(m + "!"))
                 .handleBinaryMessage(codec.encode("hi"), replies::add);
@@ -218,13 +193,13 @@ public class TaggedCallbackTest {
 
     @Test
     public void d4ReturnValueForOverrideUrl() {
-        InstanceTracker tracker = new InstanceTracker();
-        CompatClient compat = new CompatClient();
-        Api24Client api24 = new Api24Client();
+        var tracker = new InstanceTracker();
+        var compat = new CompatClient();
+        var api24 = new Api24Client();
         tracker.add(compat, 1);
         tracker.add(api24, 2);
         tracker.add(new WebViewClient(), 3);
-        TaggedCallback api = new TaggedCallback(tracker, null, null, 0);
+        var api = new TaggedCallback(tracker, null, null, 0);
         api.setReturnValueForOverrideUrl(1L, true);
         api.setReturnValueForOverrideUrl(2L, true);
         assertTrue(compat.overrideUrlResult && api24.overrideUrlResult);
@@ -235,7 +210,7 @@ public class TaggedCallbackTest {
     @Test
     public void d4TrackCallbacksForwardToTheEntryListeners() {
         List<String> calls = new ArrayList<>();
-        TrackEntry entry = new TrackEntry();
+        var entry = new TrackEntry();
         entry.openListener = k -> calls.add("opened");
         entry.eventListener = k -> calls.add("event");
         entry.removeListener = k -> calls.add("can");
@@ -244,10 +219,11 @@ public class TaggedCallbackTest {
             public void dispatchUpdated(TrackKey k) { calls.add("updated"); }
             public void dispatchRemoved(TrackKey k) { calls.add("removed"); }
         };
-        TaggedCallback markers = new TaggedCallback(0, new HashMap<>(), null);
+        var entries = new HashMap<>();
+        var markers = new TaggedCallback(0, entries, null);
         TrackKey key = new TrackKey(), bare = new TrackKey();
-        ((HashMap<Object, Object>) markers.second).put(key, entry);
-        ((HashMap<Object, Object>) markers.second).put(bare, new TrackEntry());
+        entries.put(key, entry);
+        entries.put(bare, new TrackEntry());
         for (TrackKey k : new TrackKey[]{key, bare, new TrackKey()}) {
             markers.dispatchOpened(k);
             markers.dispatchClosed(k);
@@ -256,13 +232,13 @@ public class TaggedCallbackTest {
             markers.dispatchRemoved(k);
             assertEquals(k == key, markers.canHandle(k));
         }
-        assertEquals(Arrays.asList("opened", "closed", "event", "updated", "removed", "can"), calls);
+        assertEquals(List.of("opened", "closed", "event", "updated", "removed", "can"), calls);
     }
 
     @Test
     public void d4BridgeRegistersItsListenerInTheSlot() {
-        support.CallbackSlot slot = new support.CallbackSlot();
-        TaggedCallback bridge = new TaggedCallback(new bridge.BridgeSource(), slot);
+        var slot = new support.CallbackSlot();
+        var bridge = new TaggedCallback(new bridge.BridgeSource(), slot);
         assertSame(bridge, ((dispatch.TaggedListener) slot.callback).target);
     }
 
@@ -276,31 +252,31 @@ public class TaggedCallbackTest {
 
     @Test
     public void newExtractorLoadsExtensionCachesAbsenceAndWrapsFailures() {
-        ExtractorFactory factory = new ExtractorFactory(D3Extractor.class.getName(), String.class);
+        var factory = new ExtractorFactory(D3Extractor.class.getName(), String.class);
         assertEquals("flac", ((D3Extractor) new TaggedCallback(factory).newExtractor("-flac")).name);
         assertThrows(IllegalStateException.class, () -> new TaggedCallback(factory).newExtractor(""));
-        TaggedCallback absent = new TaggedCallback(new ExtractorFactory("ext.Missing"));
+        var absent = new TaggedCallback(new ExtractorFactory("ext.Missing"));
         assertNull(absent.newExtractor());
         assertTrue(((AtomicBoolean) absent.second).get());
-        TaggedCallback notExtractor = new TaggedCallback(new ExtractorFactory("java.lang.String"));
+        var notExtractor = new TaggedCallback(new ExtractorFactory("java.lang.String"));
         assertEquals("Error instantiating extension", assertThrows(RuntimeException.class, notExtractor::newExtractor).getMessage());
     }
 
     private final ByteArrayOutputStream d3Out = new ByteArrayOutputStream();
     private final List<Object> d3Timeline = new ArrayList<>();
-    private rtsp.StreamPeriod d3Period;
+    private StreamPeriod d3Period;
 
     private TaggedCallback d3Client() {
-        rtsp.StreamSource source = new rtsp.StreamSource((d, s, l) -> d3Timeline.addAll(Arrays.asList(d, s, l)));
-        d3Period = new rtsp.StreamPeriod(new Handler(Looper.getMainLooper()), new rtsp.ChannelFactory(true, 0),
+        var source = new StreamSource((d, s, l) -> d3Timeline.addAll(Arrays.asList(d, s, l)));
+        d3Period = new StreamPeriod(new Handler(Looper.getMainLooper()), new ChannelFactory(true, 0),
                 (ms, info) -> { }, new wiring.ListenerHolder(source));
-        return new TaggedCallback(new rtsp.RtspSession(Uri.parse("rtsp://h/s"), "ua", new dispatch.TaggedListener(d3Period, 1),
-                (ms, info) -> { }, new rtsp.MessageChannel(d3Out, Runnable::run)));
+        return new TaggedCallback(new RtspSession(Uri.parse("rtsp://h/s"), "ua", new dispatch.TaggedListener(d3Period, 1),
+                (ms, info) -> { }, new MessageChannel(d3Out, Runnable::run)));
     }
 
     private static tagged.TaggedPair d3Described(String... sdp) throws IOException {
-        rtsp.MessageHeaders headers = new rtsp.MessageHeaders(new support.HeaderBuilder(1));
-        return new tagged.TaggedPair(headers, rtsp.SessionDescriptionParser.parse(String.join("\r\n", sdp)), 4, false);
+        var headers = new MessageHeaders(new support.HeaderBuilder(1));
+        return new tagged.TaggedPair(headers, SessionDescriptionParser.parse(String.join("\r\n", sdp)), 4, false);
     }
 
     @Test
@@ -308,17 +284,17 @@ public class TaggedCallbackTest {
         d3Client().onSessionDescribed(d3Described("v=0", "a=range:npt=0-5", "m=video 0 RTP/AVP 96", "a=rtpmap:96 h264/90000",
                 "a=control:v", "m=text 0 RTP/AVP 98", "a=rtpmap:98 T140/1000", "m=audio 0 RTP/AVP 0", "a=control:a"));
         assertEquals(2, d3Period.loaders.size());
-        rtsp.TrackLoader audio = d3Period.loaders.get(1);
+        TrackLoader audio = d3Period.loaders.get(1);
         assertEquals(Uri.parse("rtsp://h/s/a"), audio.trackInfo.track.uri);
         assertEquals("RTP/AVP/TCP;unicast;interleaved=2-3", audio.trackInfo.transport);
         assertSame(audio.trackInfo.loadable, audio.worker.loadable);
         d3Client().onSessionDescribed(d3Described("v=0", "a=range:npt=now-", "m=audio 0 RTP/AVP 8"));
-        assertEquals(Arrays.asList(5000000L, true, false, -9223372036854775807L, false, true), d3Timeline);
+        assertEquals(List.of(5000000L, true, false, -9223372036854775807L, false, true), d3Timeline);
     }
 
     @Test
     public void sessionDescribedReportsBadRangeAndNoPlayableTrack() throws IOException {
-        TaggedCallback client = d3Client();
+        var client = d3Client();
         client.onSessionDescribed(d3Described("v=0", "a=range:clock=19961108T142300Z-", "m=audio 0 RTP/AVP 0"));
         assertEquals("SDP format error.", d3Period.failure.getMessage());
         client.onSessionDescribed(d3Described("v=0", "m=text 0 RTP/AVP 98", "a=rtpmap:98 T140/1000"));
@@ -328,8 +304,8 @@ public class TaggedCallbackTest {
 
     @Test
     public void resumeSessionReplaysPendingSeek() {
-        TaggedCallback client = d3Client();
-        rtsp.RtspSession session = (rtsp.RtspSession) client.second;
+        var client = d3Client();
+        var session = (RtspSession) client.second;
         assertThrows(IllegalStateException.class, client::resumeSession);
         session.state = 2;
         session.pendingSeekPositionUs = 3000000;
@@ -350,9 +326,9 @@ public class TaggedCallbackTest {
 
     @Test
     public void trackOutputsMatchTypeOrDiscard() {
-        samples.SampleBuffer video = new samples.SampleBuffer();
+        var video = new samples.SampleBuffer();
         assertSame(video, new TaggedCallback(video, null, 0, false).getTrackOutput(1, 2));
-        TaggedCallback outputs = new TaggedCallback(new int[] {1, 2}, new samples.SampleBuffer[] {new samples.SampleBuffer(), video}, 0, false);
+        var outputs = new TaggedCallback(new int[] {1, 2}, new samples.SampleBuffer[] {new samples.SampleBuffer(), video}, 0, false);
         assertSame(video, outputs.findTrackOutput(2));
         assertTrue(outputs.findTrackOutput(3) instanceof extractor.DiscardingSampleSink);
         assertEquals("Unmatched track of type: 3", ShadowLog.getLogsForTag("BaseMediaChunkOutput").get(0).msg);
@@ -360,19 +336,11 @@ public class TaggedCallbackTest {
 
     @Test
     public void fetchResponseCopiesManifestWithStreamKeys() throws IOException {
-        manifest.ManifestData parsed = new manifest.ManifestData(Arrays.asList("a", "b", "c"));
+        var parsed = new manifest.ManifestData(List.of("a", "b", "c"));
         loading.DataSource parser = (uri, input) -> parsed;
-        Object copy = new TaggedCallback(parser, Arrays.asList(2, 0), 0, false).fetchResponse(Uri.EMPTY, null);
-        assertEquals(Arrays.asList("c", "a"), ((manifest.ManifestData) copy).streams);
+        Object copy = new TaggedCallback(parser, List.of(2, 0), 0, false).fetchResponse(Uri.EMPTY, null);
+        assertEquals(List.of("c", "a"), ((manifest.ManifestData) copy).streams);
         assertSame(parsed, new TaggedCallback(parser, null, 0, false).fetchResponse(Uri.EMPTY, null));
-    }
-
-    private final MeasurementHub hub = new MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
-    private final TriggerRegistry triggers = hub.triggers;
-
-    @After
-    public void measurementResetFlags() {
-        FlagRegistry.flags.forEach(flag -> flag.cachedValue = null);
     }
 
     private static boolean measurementLogged(String message) {
@@ -385,7 +353,7 @@ public class TaggedCallbackTest {
 
     @Test
     public void logEventForwardsToInterceptorAndWarnsOnRemoteException() {
-        AppMeasurementDynamiteService service = new AppMeasurementDynamiteService();
+        var service = new AppMeasurementDynamiteService();
         service.a = hub;
         List<String> seen = new ArrayList<>();
         zzde interceptor = (origin, name, params, timestamp) -> {
@@ -394,9 +362,9 @@ public class TaggedCallbackTest {
             }
             seen.add(origin + "/" + name + "/" + params.getInt("n") + "/" + timestamp);
         };
-        Bundle params = new Bundle();
+        var params = new Bundle();
         params.putInt("n", 3);
-        TaggedCallback callback = new TaggedCallback(interceptor, service, 30, false);
+        var callback = new TaggedCallback(interceptor, service, 30, false);
         callback.logEvent("app", "open", params, 42);
         callback.logEvent("app", "down", params, 43);
         assertEquals(List.of("app/open/3/42"), seen);
@@ -407,18 +375,16 @@ public class TaggedCallbackTest {
     public void registrationErrorsAreSortedWhenTheFlagIsOn() {
         FlagRegistry.registerTriggerErrorHandling.cachedValue = true;
         triggers.retryDelaySeconds = 8;
-        TaggedCallback retriable = measurementTrigger(1, 10);
+        var retriable = measurementTrigger(1, 10);
         retriable.handleRegistrationError(new IllegalStateException("Background"));
         assertTrue(triggers.backgroundRestricted);
         assertEquals(1, triggers.retryDelaySeconds);
         assertEquals(retriable.first, triggers.pendingTriggers().peek());
         assertNull(triggers.retryTask);
-
         measurementTrigger(2, 20).handleRegistrationError(new SecurityException("denied"));
         assertEquals(20L, (long) hub.state.uriSources().get(2));
         assertTrue(triggers.registering);
         assertTrue(triggers.pendingTriggers().isEmpty());
-
         measurementTrigger(3, 30).handleRegistrationError(new SecurityException("needs READ_DEVICE_CONFIG"));
         assertNotNull(triggers.retryTask);
         assertEquals(2, triggers.retryDelaySeconds);
@@ -427,7 +393,7 @@ public class TaggedCallbackTest {
     @Test
     public void registrationErrorsBackOffWithoutTheFlagUntilTheCap() {
         FlagRegistry.maxTriggerRetryDelay.cachedValue = 2;
-        TaggedCallback callback = measurementTrigger(1, 10);
+        var callback = measurementTrigger(1, 10);
         callback.handleRegistrationError(new IllegalStateException("x"));
         assertEquals(2, triggers.retryDelaySeconds);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -450,15 +416,13 @@ public class TaggedCallbackTest {
         assertEquals(40L, (long) sources.get(3));
     }
 
-    private final Context context = RuntimeEnvironment.getApplication();
-
     private Object translation(TaggedCallback plugin, String method, Object... args) throws InterruptedException {
-        HashMap<String, Object> arguments = new HashMap<>();
+        var arguments = new HashMap<String, Object>();
         for (int i = 0; i < args.length; i += 2) {
             arguments.put((String) args[i], args[i + 1]);
         }
-        messaging.ReplyResult reply = new messaging.ReplyResult();
-        plugin.onMethodCall(new messaging.MethodInvocation(method, arguments), reply);
+        var reply = new ReplyResult();
+        plugin.onMethodCall(new MethodInvocation(method, arguments), reply);
         while (!reply.answered) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
@@ -477,8 +441,8 @@ public class TaggedCallbackTest {
 
     @Test
     public void translateModelsAreCheckedDownloadedAndDeleted() throws Exception {
-        Z4.g_2 manager = translateModelManager();
-        TaggedCallback plugin = new TaggedCallback(27);
+        var manager = translateModelManager();
+        var plugin = new TaggedCallback(27);
         assertEquals(false, manageModel(plugin, "check", "de", null));
         assertEquals("success", manageModel(plugin, "download", "de", false));
         assertEquals(true, manageModel(plugin, "check", "de", null));
@@ -492,10 +456,9 @@ public class TaggedCallbackTest {
     @Test
     public void translateModelDownloadAndCheckFailures() throws Exception {
         translateModelManager();
-        TaggedCallback plugin = new TaggedCallback(27);
-        // Robolectric's network is mobile data, and the failed download leaves no model to load.
+        var plugin = new TaggedCallback(27);
         assertEquals("No existing model file", manageModel(plugin, "download", "de", true));
-        TaggedCallback models = (TaggedCallback) plugin.second;
+        var models = (TaggedCallback) plugin.second;
         models.second = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
             @Override
             protected void beforeExecute(Thread thread, Runnable check) {
@@ -511,32 +474,33 @@ public class TaggedCallbackTest {
     @Test
     public void translatorWaitsForItsModelThenTranslatesAndCloses() throws Exception {
         translateModelManager();
-        TaggedCallback plugin = new TaggedCallback(27);
+        var plugin = new TaggedCallback(27);
+        var translators = (HashMap) plugin.first;
         String start = "nlp#startLanguageTranslator";
         Object missing = translation(plugin, start, "id", "a", "source", "es", "target", "en", "text", "hola");
         assertTrue(((String) missing).startsWith("Missing model file"));
-        Object translator = ((HashMap) plugin.first).get("a");
+        Object translator = translators.get("a");
         assertEquals("success", manageModel(plugin, "download", "es", false));
         assertEquals("hola", translation(plugin, start, "id", "a", "text", "hola"));
-        assertSame(translator, ((HashMap) plugin.first).get("a"));
+        assertSame(translator, translators.get("a"));
         assertNull(translation(plugin, "nlp#closeLanguageTranslator", "id", "a"));
         assertNull(((translation.TranslatorImpl) translator).jniHolder.get());
-        assertTrue(((HashMap) plugin.first).isEmpty());
+        assertTrue(translators.isEmpty());
         assertNull(translation(plugin, "nlp#closeLanguageTranslator", "id", "b"));
         assertEquals("notImplemented", translation(plugin, "nlp#identify"));
     }
 
     @Test
     public void cancelDeletesModelFilesOrNamesThoseLeft() throws Exception {
-        translation.DownloadCoordinator coordinator = translateModelManager().coordinator;
-        TranslationModel model = new TranslationModel("fr");
+        var coordinator = translateModelManager().coordinator;
+        var model = new TranslationModel("fr");
         File directory = coordinator.storage.directoryFor("en_fr", mlkit.ModelKind.TRANSLATE, false);
         new File(directory, "en_fr.model").createNewFile();
-        File blocker = new File(directory, "en_fr.dict/x");
+        var blocker = new File(directory, "en_fr.dict/x");
         blocker.mkdirs();
-        translation.DownloadState state = coordinator.downloads.forModel(model, true);
+        var state = coordinator.downloads.forModel(model, true);
         state.cancellation = new CancellationTokenSource();
-        TaggedCallback cancel = new TaggedCallback(2, model, coordinator);
+        var cancel = new TaggedCallback(2, model, coordinator);
         assertThrows("Couldn't delete model files en_fr.dict", errors.ModelException.class, () -> cancel.then(null));
         assertTrue(directory.list().length == 1 && !state.downloader.completion.getTask().isComplete());
         blocker.delete();

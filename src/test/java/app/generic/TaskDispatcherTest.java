@@ -2,49 +2,26 @@ package app.generic;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
-import android.content.ContextWrapper;
+import android.content.*;
 import android.content.res.Resources;
 import android.graphics.Rect;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.Window;
+import android.view.*;
 import android.view.inputmethod.InputMethodManager;
-
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-
-import com.google.android.gms.internal.mlkit_translate.zzoq;
-import com.google.android.gms.internal.mlkit_translate.zzsc;
-import com.google.android.gms.internal.mlkit_translate.zzuy;
-import com.google.android.gms.internal.mlkit_translate.zzvy;
+import androidx.appcompat.widget.*;
+import com.google.android.gms.internal.mlkit_translate.*;
 import com.google.android.gms.tasks.Tasks;
-
 import errors.ModelException;
 import io.flutter.plugin.editing.i;
-
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
+import java.io.*;
+import java.lang.reflect.*;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.CountDownLatch;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowInputMethodManager;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TaskDispatcherTest.RestartRecorder.class)
@@ -80,19 +57,19 @@ public class TaskDispatcherTest {
         zzvy client = new zzvy();
         new TaskDispatcher(client);
         assertEquals(List.of(2131820547), client.resourceIds);
-        android.widget.EditText field = new android.widget.EditText(context);
+        var field = new android.widget.EditText(context);
         assertSame(field, ((X.a_2) new TaskDispatcher(field).target).c);
     }
 
     @Test
     public void lastPreparedChildCombinesTrackGroupsInOrder() {
         i0.Q_2[] groups = {new i0.Q_2(), new i0.Q_2(), new i0.Q_2()};
-        v0.r_2 first = new v0.r_2();
-        v0.r_2 second = new v0.r_2();
+        var first = new v0.r_2();
+        var second = new v0.r_2();
         first.V = new F0.i0_2(groups[0]);
         second.V = new F0.i0_2(groups[1], groups[2]);
-        v0.l_2 merger = new v0.l_2(proxy(v0.l_2.Callback.class, (p, m, a) -> calls.add(m.getName() + ((v0.l_2) a[0]).F.a)), first, second);
-        TaskDispatcher dispatcher = new TaskDispatcher(merger, 0);
+        var merger = new v0.l_2(proxy(v0.l_2.Callback.class, (p, m, a) -> calls.add(m.getName() + ((v0.l_2) a[0]).F.a)), first, second);
+        var dispatcher = new TaskDispatcher(merger, 0);
         dispatcher.flushPending();
         assertNull(merger.F);
         dispatcher.flushPending();
@@ -126,11 +103,11 @@ public class TaskDispatcherTest {
 
     @Test
     public void onCompleteLogsDeleteOrCountsDown() {
-        zzuy logger = new zzuy();
+        var logger = new zzuy();
         new TaskDispatcher(new Z4.g_2(logger), 4).onComplete(Tasks.forResult(null));
         assertEquals(zzoq.REMOTE_MODEL_DELETE_ON_DEVICE, logger.logged.get(0).getKey());
         assertTrue(logger.logged.get(0).getValue().event.details.successful);
-        CountDownLatch latch = new CountDownLatch(1);
+        var latch = new CountDownLatch(1);
         new TaskDispatcher(latch, 0).onComplete(Tasks.forException(new Exception()));
         assertEquals(0, latch.getCount());
     }
@@ -138,7 +115,7 @@ public class TaskDispatcherTest {
     @Test
     public void singleCueSubtitle() {
         List<String> cues = List.of("cue");
-        TaskDispatcher subtitle = new TaskDispatcher(cues, 0);
+        var subtitle = new TaskDispatcher(cues, 0);
         assertSame(cues, subtitle.getItemsAt(0));
         assertTrue(subtitle.getItemsAt(-1).isEmpty());
         assertEquals(0, subtitle.getZeroOffset(0));
@@ -149,15 +126,15 @@ public class TaskDispatcherTest {
 
     @Test
     public void toolbarHandlerThenCallbackTakeMenuItems() {
-        menu.MenuModel menu = new menu.MenuModel(context);
+        var menu = new menu.MenuModel(context);
         MenuItem own = menu.add("own");
         MenuItem picked = menu.add("picked");
-        Toolbar toolbar = new Toolbar();
+        var toolbar = new Toolbar();
         toolbar.T = item -> item == own;
         Window.Callback window = proxy(Window.Callback.class, (p, m, a) -> calls.add(a[1]) && a[1] == picked);
         toolbar.V = new h.G_2(new h.ToolbarActionBar(new h.WindowCallbackHolder(window)));
-        ActionMenuView view = new ActionMenuView();
-        TaskDispatcher dispatcher = new TaskDispatcher(view, 0);
+        var view = new ActionMenuView();
+        var dispatcher = new TaskDispatcher(view, 0);
         assertFalse(dispatcher.dispatchMenuItem(menu, own));
         view.N = new TaskDispatcher(toolbar, 0);
         assertTrue(dispatcher.dispatchMenuItem(menu, own) && dispatcher.dispatchMenuItem(menu, picked));
@@ -179,8 +156,8 @@ public class TaskDispatcherTest {
     public void attachEditableRebuildsTheState() {
         var old = plugin.h;
         plugin.m = new Rect();
-        z5.k_2 saved = new z5.k_2("ab", 1, 1, -1, -1);
-        z5.i configuration = new z5.i(new b4.x_2(saved));
+        var saved = new z5.k_2("ab", 1, 1, -1, -1);
+        var configuration = new z5.i(new b4.x_2(saved));
         new TaskDispatcher(plugin, 0).attachEditable(7, configuration);
         assertEquals("2 7", plugin.e.a + " " + plugin.e.b);
         assertTrue(plugin.f == configuration && plugin.h.state == saved && plugin.i && plugin.m == null);
@@ -189,10 +166,10 @@ public class TaskDispatcherTest {
 
     @Test
     public void updateEditingStateRestartsOnlyWhenComposingTextChanged() {
-        TaskDispatcher dispatcher = new TaskDispatcher(plugin, 0);
+        var dispatcher = new TaskDispatcher(plugin, 0);
         plugin.o = new z5.k_2("abcdef", 0, 0, 2, 5);
         dispatcher.updateEditingState(new z5.k_2("xxcdey", 5, 5, 2, 5));
-        z5.k_2 changed = new z5.k_2("xxcDey", 5, 5, 2, 5);
+        var changed = new z5.k_2("xxcDey", 5, 5, 2, 5);
         dispatcher.updateEditingState(changed);
         assertEquals(List.of(changed), calls);
         assertSame(changed, plugin.o);
@@ -222,12 +199,12 @@ public class TaskDispatcherTest {
 
     @Test
     public void indexResponseAndNameForwarding() {
-        TaskDispatcher dispatcher = new TaskDispatcher(11);
+        var dispatcher = new TaskDispatcher(11);
         dispatcher.dispatchIndex(3, true);
         dispatcher.dispatchIndex(4, false);
         assertEquals("{3}", ((F3.p_2) dispatcher.target).a.toString());
-        W2.U1_2 uploader = new W2.U1_2();
-        IOException error = new IOException();
+        var uploader = new W2.U1_2();
+        var error = new IOException();
         byte[] body = {};
         new TaskDispatcher(uploader, 0).onResponseError("app", 500, error, body, Map.of());
         assertEquals("app500" + error + body + "{}", uploader.name + uploader.status + uploader.error + uploader.body + uploader.headers);
@@ -236,9 +213,9 @@ public class TaskDispatcherTest {
 
     @Test
     public void thenTriesNewThenExistingModelFile() throws Exception {
-        File download = new File(context.getCacheDir(), "new");
-        Z4.l_2 modelFile = new Z4.l_2(new File(context.getCacheDir(), "model"), download);
-        TaskDispatcher loader = new TaskDispatcher(new Z4.c_2(modelFile), 0);
+        var download = new File(context.getCacheDir(), "new");
+        var modelFile = new Z4.l_2(new File(context.getCacheDir(), "model"), download);
+        var loader = new TaskDispatcher(new Z4.c_2(modelFile), 0);
         var failed = Tasks.forException(new Exception());
         assertNull(loader.then(Tasks.forResult(null)));
         assertThrows("No existing model file", ModelException.class, () -> loader.then(failed));
@@ -274,7 +251,7 @@ public class TaskDispatcherTest {
         assertEquals(entries.get(0).id + "h", entries.get(1).id + entries.get(0).hash);
         String[] files = {"", "{", "{'PKG_HIGH':{},'PKG_LOW':{}}", "{'PKG_HIGH':{'de_en':{}},'PKG_LOW':{}}"};
         for (int index = 0; index < 4; index++) {
-            zzuy logger = new zzuy();
+            var logger = new zzuy();
             String json = files[index];
             assertThrows(ModelException.class, () -> load(json, logger));
             assertEquals(zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD, logger.logged.get(0).getKey());

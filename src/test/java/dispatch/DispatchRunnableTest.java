@@ -22,8 +22,6 @@ import components.*;
 import concurrent.*;
 import connection.*;
 import events.*;
-import fonts.FontCallback;
-import handlers.ProviderHandler;
 import inject.ValueProvider;
 import io.flutter.plugins.firebase.messaging.*;
 import java.io.*;
@@ -37,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import perf.*;
-import tasks.TaskTracker;
+import rtsp.*;
 import webview.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +47,7 @@ public class DispatchRunnableTest {
     @Test
     public void handsTypefaceToCallback() {
         Typeface[] got = new Typeface[1];
-        runD5a(0, (FontCallback) typeface -> got[0] = typeface, Typeface.DEFAULT_BOLD);
+        runD5a(0, (fonts.FontCallback) typeface -> got[0] = typeface, Typeface.DEFAULT_BOLD);
         assertSame(Typeface.DEFAULT_BOLD, got[0]);
     }
 
@@ -62,7 +60,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void setsDeferredProviderOnce() {
-        var deferred = new DeferredProvider(new ProviderHandler() {});
+        var deferred = new DeferredProvider(new handlers.ProviderHandler() {});
         ValueProvider provider = () -> "v";
         runD5a(6, deferred, provider);
         assertSame(provider, deferred.delegate);
@@ -128,8 +126,8 @@ public class DispatchRunnableTest {
 
     @Test
     public void trackerHearsOfFinishEvenWhenTaskThrows() {
-        ArrayList<Runnable> started = new ArrayList<>();
-        var tracker = new TaskTracker(started::add);
+        var started = new ArrayList<Runnable>();
+        var tracker = new tasks.TaskTracker(started::add);
         tracker.execute(() -> { throw new IllegalStateException(); });
         tracker.execute(() -> {});
         assertEquals(1, started.size());
@@ -156,7 +154,7 @@ public class DispatchRunnableTest {
         var builder = new TraceMetricBuilder();
         builder.name = "_as";
         runD5a(26, trace, builder);
-        TraceMetric sent = trace.b.sent.get(0);
+        var sent = trace.b.sent.get(0);
         assertEquals("_as", sent.name);
         assertEquals(AppState.FOREGROUND_BACKGROUND, sent.appState);
     }
@@ -228,7 +226,7 @@ public class DispatchRunnableTest {
     @Test
     public void d4ListenerRegistrationsAreRemoved() {
         var registry = new subscriptions.ListenerRegistry();
-        List<String> removed = new ArrayList<>();
+        var removed = new ArrayList<String>();
         registry.listeners.put(1, (listeners.Registration) () -> removed.add("a"));
         TaskCompletionSource<Object> ok = new TaskCompletionSource<>(), failed = new TaskCompletionSource<>();
         runD5a(12, registry, ok);
@@ -249,7 +247,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void d4BatchGoesToTheHandler() {
-        List<Object> got = new ArrayList<>();
+        var got = new ArrayList<>();
         var batch = new ArrayList<>(List.of("m"));
         runD5a(13, (BatchHandler) got::add, batch);
         assertSame(batch, got.get(0));
@@ -299,20 +297,20 @@ public class DispatchRunnableTest {
 
     private final ByteArrayOutputStream d3Out = new ByteArrayOutputStream();
     private final List<Object> d3Events = new ArrayList<>();
-    private rtsp.StreamPeriod d3Period;
-    private rtsp.RtspSession d3Session;
+    private StreamPeriod d3Period;
+    private RtspSession d3Session;
     private TaggedCallback d3Client;
 
     private void d3Start() {
-        d3Period = new rtsp.StreamPeriod(new Handler(Looper.getMainLooper()), new rtsp.ChannelFactory(false, 5000), null,
-                new wiring.ListenerHolder(new rtsp.StreamSource((d, s, l) -> { })));
-        d3Session = new rtsp.RtspSession(Uri.parse("rtsp://bob:pw@h/s"), "ua", new TaggedListener(d3Period, 1),
-                (startMs, rtpInfo) -> d3Events.addAll(Arrays.asList(startMs, rtpInfo)), new rtsp.MessageChannel(d3Out, Runnable::run));
+        d3Period = new StreamPeriod(new Handler(Looper.getMainLooper()), new ChannelFactory(false, 5000), null,
+                new wiring.ListenerHolder(new StreamSource((d, s, l) -> { })));
+        d3Session = new RtspSession(Uri.parse("rtsp://bob:pw@h/s"), "ua", new TaggedListener(d3Period, 1),
+                (startMs, rtpInfo) -> d3Events.addAll(Arrays.asList(startMs, rtpInfo)), new MessageChannel(d3Out, Runnable::run));
         d3Client = new TaggedCallback(d3Session);
     }
 
     private void d3Request(int method, String transport) {
-        RtspExchange sender = d3Session.messageSender;
+        var sender = d3Session.messageSender;
         var extra = new FrozenMap(transport == null ? Map.of() : Map.of("Transport", transport));
         sender.sendRequest(sender.createRequest(method, d3Session.sessionId, extra, d3Session.uri));
         d3Out.reset();
@@ -362,7 +360,7 @@ public class DispatchRunnableTest {
         assertEquals("DESCRIBE 401", d3Receive("RTSP/1.0 401 Unauthorized", "CSeq: 0", ""));
         d3Request(10, "RTP/AVP;unicast;client_port=5000-5001");
         d3Receive("RTSP/1.0 461 Unsupported Transport", "CSeq: 1", "");
-        assertTrue(d3Period.failure.getCause() instanceof rtsp.RtspTransportException);
+        assertTrue(d3Period.failure.getCause() instanceof RtspTransportException);
         d3Session.state = 2;
         d3Request(5, null);
         d3Receive("RTSP/1.0 200 OK", "CSeq: 2", "");
@@ -401,13 +399,10 @@ public class DispatchRunnableTest {
     @Test
     public void messageWriteFailureIsSwallowed() {
         var broken = new OutputStream() {
-            @Override
-            public void write(int b) throws IOException {
-                throw new IOException();
-            }
+            public void write(int b) throws IOException { throw new IOException(); }
         };
-        runD5a(3, new rtsp.MessageChannel(broken, null).writer, new byte[] {1});
-        runD5a(3, new rtsp.MessageChannel(d3Out, null).writer, new byte[] {1, 2});
+        runD5a(3, new MessageChannel(broken, null).writer, new byte[] {1});
+        runD5a(3, new MessageChannel(d3Out, null).writer, new byte[] {1, 2});
         assertEquals(2, d3Out.size());
     }
 

@@ -19,18 +19,13 @@ import android.widget.ListView;
 import androidx.appcompat.widget.*;
 import androidx.lifecycle.A_2;
 import app.generic.*;
-import autoscroll.AutoScroller;
-import binding.BindingHolder;
 import com.google.android.gms.common.api.g_2;
 import com.google.android.gms.common.api.internal.*;
 import com.google.android.gms.internal.mlkit_translate.zzuy;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.mlkit.nl.translate.internal.TranslateJni;
-import dispatch.DispatchTask;
-import drawables.ProgressDrawable;
 import files.ModelStorage;
-import ids.IdClient;
 import io.flutter.plugins.firebase.messaging.a_2;
 import java.io.File;
 import java.nio.file.Files;
@@ -38,21 +33,13 @@ import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import jobqueue.*;
-import jobs.JobWorker;
-import maplisteners.ListenerBinder;
-import mapsapi.RemoteCallException;
-import mapsdelegate.MapDelegate;
 import measurement.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 import realtime.*;
-import refresh.RefreshJob;
-import setup.SetupOptions;
 import translation.*;
-import wakelock.WakeLockHolder;
-import widgets.PopupListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnerTest {
@@ -81,14 +68,14 @@ public class TaskRunnerTest {
     @Test
     public void kind1PerformsTheRefresh() {
         int[] runs = {0};
-        runKind((RefreshJob) () -> runs[0]++, 1);
+        runKind((refresh.RefreshJob) () -> runs[0]++, 1);
         assertEquals(1, runs[0]);
     }
 
     @Test
     public void kind5ScrollsByEasedDeltaAndStops() {
-        List<Object> log = new ArrayList<>();
-        var scroller = new AutoScroller(new ListView(context) {
+        var log = new ArrayList<Object>();
+        var scroller = new autoscroll.AutoScroller(new ListView(context) {
             public void scrollListBy(int y) { log.add(y); }
             public boolean canScrollList(int direction) { return direction > 0; }
             public boolean onTouchEvent(MotionEvent e) { return log.add("action" + e.getAction()); }
@@ -115,7 +102,7 @@ public class TaskRunnerTest {
 
     @Test
     public void kind14ForceReleasesAHeldWakeLock() {
-        var holder = new WakeLockHolder(context, "sync");
+        var holder = new wakelock.WakeLockHolder(context, "sync");
         holder.wakeLock.acquire();
         holder.wakeLock.acquire();
         holder.count = 1;
@@ -159,7 +146,7 @@ public class TaskRunnerTest {
     @Test
     public void kind20ReleasesTheDelegate() {
         boolean[] released = {false};
-        runKind(new BindingHolder(() -> released[0] = true), 20);
+        runKind(new binding.BindingHolder(() -> released[0] = true), 20);
         assertTrue(released[0]);
     }
 
@@ -193,7 +180,7 @@ public class TaskRunnerTest {
     @Test
     public void kind23UpdatesAndInvalidatesTheDrawable() {
         boolean[] invalidated = {false};
-        var drawable = new ProgressDrawable();
+        var drawable = new drawables.ProgressDrawable();
         drawable.setLevel(2500);
         drawable.setCallback(new View(context) {
             public void invalidateDrawable(Drawable d) { invalidated[0] = true; }
@@ -205,7 +192,7 @@ public class TaskRunnerTest {
 
     @Test
     public void kind24ClearsThePendingRunnableAndRefreshesState() {
-        var list = new PopupListView(context);
+        var list = new widgets.PopupListView(context);
         var background = new StateListDrawable();
         int[] pressed = {android.R.attr.state_pressed};
         background.addState(pressed, new ColorDrawable());
@@ -240,11 +227,11 @@ public class TaskRunnerTest {
 
     @Test
     public void realtimeFetchWaitsForListenersAndBackoff() throws Exception {
-        SharedPreferences prefs = context.getSharedPreferences("realtime", 0);
+        var prefs = context.getSharedPreferences("realtime", 0);
         var executor = new ScheduledThreadPoolExecutor(1);
         var server = new ConfigServer();
         var metadata = new FetchMetadata(prefs);
-        var fetcher = new RealtimeFetcher(metadata, new IdClient(prefs), executor, server);
+        var fetcher = new RealtimeFetcher(metadata, new ids.IdClient(prefs), executor, server);
         var fetch = new TaskRunner(fetcher, RealtimeFetcher.FETCH_KIND);
         fetch.run();
         fetcher.listening = true;
@@ -265,7 +252,7 @@ public class TaskRunnerTest {
 
     @Test
     public void d4WorkerDrainsQueueThenListAndReportsDone() {
-        List<Intent> handled = new ArrayList<>();
+        var handled = new ArrayList<Intent>();
         a_2 service = new a_2() {
             public void c(Intent intent) { handled.add(intent); }
         };
@@ -273,7 +260,7 @@ public class TaskRunnerTest {
         WorkItem queued = new WorkItem(new Intent("q")), listed = new WorkItem(new Intent("l"));
         service.a.items.add(queued);
         service.e.add(listed);
-        service.b = new JobWorker(service);
+        service.b = new jobs.JobWorker(service);
         runKind(service.b, 3);
         assertEquals(List.of(queued.intent, listed.intent), handled);
         assertTrue(queued.finished && listed.finished && service.e.isEmpty());
@@ -283,13 +270,13 @@ public class TaskRunnerTest {
 
     @Test
     public void d4MapListenersAreRegisteredInOrder() {
-        var delegate = new MapDelegate();
+        var delegate = new mapsdelegate.MapDelegate();
         var markers = new TaggedCallback(new tagged.TaggedPair(0, delegate, null));
         idleMainLooper();
         assertEquals(List.of(32, 84, 30, 31, 33), delegate.codes);
-        assertSame(markers, ((ListenerBinder) delegate.binders.get(4)).listener);
+        assertSame(markers, ((maplisteners.ListenerBinder) delegate.binders.get(4)).listener);
         delegate.dead = true;
-        assertThrows(RemoteCallException.class, () -> runKind(markers, 4));
+        assertThrows(mapsapi.RemoteCallException.class, () -> runKind(markers, 4));
         runKind(new TaggedCallback(0, null, null), 4);
         assertEquals(5, delegate.codes.size());
     }
@@ -303,12 +290,12 @@ public class TaskRunnerTest {
     }
 
     private void measurementStartController() {
-        new TaskRunner(hub.controller, new SetupOptions()).run();
+        new TaskRunner(hub.controller, new setup.SetupOptions()).run();
     }
 
-    private void measurementAddRow(String uri, long timestamp) {
+    private void measurementAddRow(String path, long timestamp) {
         var row = new ContentValues();
-        row.put("trigger_uri", uri);
+        row.put("trigger_uri", "https://ads.test/" + path);
         row.put("source", 1);
         row.put("timestamp_millis", timestamp);
         hub.controller.store.getDatabase().insert("trigger_uris", null, row);
@@ -329,9 +316,9 @@ public class TaskRunnerTest {
     @Test
     public void uploadKindsStartUploadsInTimestampOrderAndReschedule() {
         measurementStartController();
-        measurementAddRow("https://ads.test/c", 300);
-        measurementAddRow("https://ads.test/a", 100);
-        measurementAddRow("https://ads.test/b", 200);
+        measurementAddRow("c", 300);
+        measurementAddRow("a", 100);
+        measurementAddRow("b", 200);
         FlagRegistry.UPLOAD_INTERVAL.cachedValue = 7000L;
         new TaskRunner(new UploadTrigger(hub.controller), true).run();
         assertTrue(hub.triggers.registering);
@@ -350,7 +337,7 @@ public class TaskRunnerTest {
         runKind(connection, 7);
         assertNull(connector.service);
         assertTrue(measurementLogged("Disconnected from the measurement service: ComponentInfo{app.generic/com.google.android.gms.measurement.AppMeasurementService}"));
-        runKind(new DispatchTask(0, null, connection), 8);
+        runKind(new dispatch.DispatchTask(0, null, connection), 8);
         assertNull(connector.service);
         idleMainLooper();
         assertNotNull(connector.service);
@@ -393,9 +380,9 @@ public class TaskRunnerTest {
         assertTrue(firstRun > 0);
         assertTrue(controller.ready.get());
         long now = System.currentTimeMillis();
-        measurementAddRow("https://ads.test/old", now - 60000);
-        measurementAddRow("https://ads.test/now", now);
-        measurementAddRow("https://ads.test/future", now + 60000);
+        measurementAddRow("old", now - 60000);
+        measurementAddRow("now", now);
+        measurementAddRow("future", now + 60000);
         FlagRegistry.TRIGGER_URI_MAX_AGE.cachedValue = 30000L;
         controller.metadata.storedTime.set(5);
         new CacheStore(controller);
@@ -407,8 +394,8 @@ public class TaskRunnerTest {
         assertTrue(hub.triggers.pendingTriggers().isEmpty());
         hub.triggers.registering = false;
         FlagRegistry.TRIGGER_URI_MAX_AGE.cachedValue = 0L;
-        measurementAddRow("https://ads.test/old", now - 60000);
-        measurementAddRow("https://ads.test/now", now);
+        measurementAddRow("old", now - 60000);
+        measurementAddRow("now", now);
         measurementStartController();
         assertEquals(1, hub.triggers.pendingTriggers().size());
     }

@@ -1,25 +1,15 @@
 package app.generic;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
-
 import java.time.Duration;
-
-import measurement.BackgroundEvent;
-import measurement.MeasurementHub;
-import measurement.SessionTracker;
-
+import measurement.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +29,6 @@ public class ActivityLifecycleTaskTest {
         hub.triggers.backgroundRestricted = true;
         hub.triggers.pendingTriggers().add(new TriggerUri(Uri.parse("https://ads.test/t"), 1, 5));
         new ActivityLifecycleTask(tracker, 1000, 1).run();
-
         new ActivityLifecycleTask(tracker, 1500, 0).run();
         assertTrue(logged("Activity resumed, time: 1500"));
         assertEquals(1500, tracker.timer.a);

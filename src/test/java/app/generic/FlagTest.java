@@ -1,19 +1,13 @@
 package app.generic;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import android.os.Looper;
-
 import java.util.concurrent.FutureTask;
-
 import measurement.MeasurementHub;
-
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlagTest {
@@ -29,7 +23,7 @@ public class FlagTest {
     }
 
     private static Object onWorker(Flag flag) throws Exception {
-        FutureTask<Object> task = new FutureTask<>(() -> flag.resolve(null));
+        var task = new FutureTask<>(() -> flag.resolve(null));
         new Thread(task).start();
         return task.get();
     }

@@ -2,9 +2,7 @@ package app.generic;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.android.gms.internal.measurement.zzpb;
-import com.google.android.gms.internal.measurement.zzqo;
-
+import com.google.android.gms.internal.measurement.*;
 import org.junit.Test;
 
 public class MeasurementListSupplierTest {

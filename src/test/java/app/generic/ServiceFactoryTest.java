@@ -7,7 +7,6 @@ import android.text.*;
 import androidx.fragment.app.m0_2;
 import com.google.android.gms.internal.measurement.zzph;
 import com.google.firebase.perf.session.SessionManager;
-import emoji.GlyphSpan;
 import input.EditableConnection;
 import java.security.*;
 import java.util.*;
@@ -17,7 +16,6 @@ import media.TrackFormat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import registry.PrefsStringSet;
 import services.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +30,7 @@ public class ServiceFactoryTest {
 
     private boolean delete(String s, int start, int end, int before, boolean span, boolean codePoints) {
         text = new SpannableStringBuilder(s);
-        if (span) text.setSpan(new GlyphSpan(), 1, 3, 0);
+        if (span) text.setSpan(new emoji.GlyphSpan(), 1, 3, 0);
         Selection.setSelection(text, start, end);
         return ServiceFactory.handleDeleteSurroundingText(connection, text, before, 0, codePoints);
     }
@@ -66,7 +64,7 @@ public class ServiceFactoryTest {
                 "application/x-quicktime-tx3g", "text/vtt", "text/x-ssa", "application/ttml+xml",
                 "application/x-subrip"};
         List<byte[]> init = List.of(new byte[] {1});
-        Set<Class<?>> parsers = new HashSet<>();
+        var parsers = new HashSet<Class<?>>();
         for (int i = 0; i < types.length; i++) {
             var format = new TrackFormat(types[i], init, null);
             assertTrue(factory.isTextMimeType(format));
@@ -91,13 +89,12 @@ public class ServiceFactoryTest {
         assertTrue(new ServiceFactory(25).getEngine("DH", null) instanceof KeyAgreement);
         assertTrue(new ServiceFactory(26).getEngine("RSA", null) instanceof KeyPairGenerator);
         Provider sun = Security.getProvider("SUN");
-        Object digest = new ServiceFactory(RuntimeEnvironment.getApplication()).getEngine("SHA-256", sun);
-        assertSame(sun, ((MessageDigest) digest).getProvider());
+        assertSame(sun, ((MessageDigest) new ServiceFactory(RuntimeEnvironment.getApplication()).getEngine("SHA-256", sun)).getProvider());
     }
 
     @Test
     public void createBuildsFromLookup() {
-        var lookup = new PrefsStringSet();
+        var lookup = new registry.PrefsStringSet();
         Object[] deps = {new Entry(), new Registry(), new scheduling.Scheduler(), new Settings(), new Store(), new Config()};
         for (Object o : deps) lookup.add(o.getClass(), o);
         var binding = (registrar.ClassBinding) new ServiceFactory(3).create(lookup);

@@ -1,22 +1,13 @@
 package app.generic;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.os.Looper;
-
+import android.os.*;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-
-import measurement.MeasurementHub;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRunnableTest {
@@ -24,7 +15,7 @@ public class ServiceRunnableTest {
     private Bundle result;
 
     public ServiceRunnableTest() {
-        service.a = new MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
+        service.a = new measurement.MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
     }
 
     @Test

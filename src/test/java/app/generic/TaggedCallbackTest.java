@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.net.Uri;
 import android.os.*;
-import android.util.SparseArray;
 import android.webkit.WebViewClient;
 import auth.UserRecord;
 import authmodel.*;
@@ -26,7 +25,6 @@ import common.EventListener;
 import entries.TrackEntry;
 import extractor.ExtractorFactory;
 import firebase.FirebaseAppHolder;
-import installations.InstallationRecord;
 import java.io.*;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -34,20 +32,17 @@ import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicBoolean;
-import location.LocationClient;
 import measurement.*;
 import messaging.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowLog;
 import plugins.ChannelSpec;
-import recaptcha.RecaptchaState;
 import rtsp.*;
 import tracking.TrackKey;
 import translate.TranslationModel;
 import webview.*;
-import work.PendingTasks;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedCallbackTest {
@@ -75,12 +70,12 @@ public class TaggedCallbackTest {
 
     @Test
     public void persistsInstallationThroughRenamedFile() throws Exception {
-        FirebaseAppHolder app = d5aApp("[DEFAULT]");
+        var app = d5aApp("[DEFAULT]");
         var store = new TaggedCallback(app);
         File file = store.getPersistedFile();
         assertEquals("PersistedInstallation.W0RFRkFVTFRd.json", file.getName());
         assertEquals(1, store.readPersistedInstallation().status);
-        store.writePersistedInstallation(new InstallationRecord("fid", 4, "at", "rt", 60, 100, "e"));
+        store.writePersistedInstallation(new installations.InstallationRecord("fid", 4, "at", "rt", 60, 100, "e"));
         var read = new TaggedCallback(app).readPersistedInstallation();
         assertEquals("fid at rt 60 100 e 4", String.join(" ", read.fid, read.authToken, read.refreshToken,
                 "" + read.expiresInSecs, "" + read.tokenCreationEpochInSecs, read.fisError, "" + read.status));
@@ -97,7 +92,7 @@ public class TaggedCallbackTest {
         provider.lastFix = new Location("gps");
         provider.lastFix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         var cancel = new CancellationTokenSource();
-        var call = new TaggedCallback((LocationClient) null, new CurrentLocationRequest(1000), cancel.getToken());
+        var call = new TaggedCallback((location.LocationClient) null, new CurrentLocationRequest(1000), cancel.getToken());
         var fresh = new TaskCompletionSource();
         call.accept(provider, fresh);
         assertSame(provider.lastFix, fresh.getTask().getResult());
@@ -131,8 +126,8 @@ public class TaggedCallbackTest {
 
     @Test
     public void buildsAndCachesRecaptchaClient() throws Exception {
-        FirebaseAppHolder app = d5aApp("rc");
-        var state = new RecaptchaState(FirebaseAuth.getInstance(app), app);
+        var app = d5aApp("rc");
+        var state = new recaptcha.RecaptchaState(FirebaseAuth.getInstance(app), app);
         var config = new zzagt("projects/p/keys/KEY");
         var client = (Task) new TaggedCallback("ten", state, 9, false).then(Tasks.forResult(config));
         assertEquals("KEY", ((RecaptchaTasksClient) client.getResult()).siteKey);
@@ -153,26 +148,26 @@ public class TaggedCallbackTest {
     @Test
     public void opensSignInLink() {
         var activity = Robolectric.buildActivity(GenericIdpActivity.class).get();
-        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        var packages = shadowOf(activity.getPackageManager());
         var opener = new TaggedCallback(activity, "app.id", 8, false);
         Task link = Tasks.forResult(Uri.parse("https://idp.example/x"));
         opener.onComplete(link);
         assertTrue(activity.isFinishing());
         packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW), new ResolveInfo());
         opener.onComplete(link);
-        Intent browser = shadowOf(activity).getNextStartedActivity();
+        var browser = shadowOf(activity).getNextStartedActivity();
         assertEquals("app.id", browser.getStringExtra("com.android.browser.application_id"));
         assertEquals(link.getResult(), browser.getData());
         packages.addResolveInfoForIntent(new Intent("android.support.customtabs.action.CustomTabsService"), new ResolveInfo());
         opener.onComplete(link);
-        Intent tab = shadowOf(activity).getNextStartedActivity();
+        var tab = shadowOf(activity).getNextStartedActivity();
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
         assertEquals(link.getResult(), tab.getData());
     }
 
     @Test
     public void completedSourceLeavesPendingSet() {
-        var pending = new PendingTasks();
+        var pending = new work.PendingTasks();
         var source = new TaskCompletionSource();
         pending.sources.add(source);
         new TaggedCallback(pending, source, 0, false).onComplete(source.getTask());
@@ -182,7 +177,7 @@ public class TaggedCallbackTest {
     @Test
     public void d4BinaryMessageIsDecodedAndAnswered() {
         var codec = new DefaultCodec();
-        List<ByteBuffer> replies = new ArrayList<>();
+        var replies = new ArrayList<ByteBuffer>();
         new TaggedCallback(0, new ChannelSpec("echo", codec), (MessageListener) (m, r) -> r.reply(m + "!"))
                 .handleBinaryMessage(codec.encode("hi"), replies::add);
         new TaggedCallback(0, new ChannelSpec("bad", codec), (MessageListener) (m, r) -> { throw new IllegalStateException(); })
@@ -209,7 +204,7 @@ public class TaggedCallbackTest {
 
     @Test
     public void d4TrackCallbacksForwardToTheEntryListeners() {
-        List<String> calls = new ArrayList<>();
+        var calls = new ArrayList<String>();
         var entry = new TrackEntry();
         entry.openListener = k -> calls.add("opened");
         entry.eventListener = k -> calls.add("event");
@@ -267,16 +262,14 @@ public class TaggedCallbackTest {
     private StreamPeriod d3Period;
 
     private TaggedCallback d3Client() {
-        var source = new StreamSource((d, s, l) -> d3Timeline.addAll(Arrays.asList(d, s, l)));
-        d3Period = new StreamPeriod(new Handler(Looper.getMainLooper()), new ChannelFactory(true, 0),
-                (ms, info) -> { }, new wiring.ListenerHolder(source));
+        d3Period = new StreamPeriod(new Handler(Looper.getMainLooper()), new ChannelFactory(true, 0), (ms, info) -> { },
+                new wiring.ListenerHolder(new StreamSource((d, s, l) -> d3Timeline.addAll(Arrays.asList(d, s, l)))));
         return new TaggedCallback(new RtspSession(Uri.parse("rtsp://h/s"), "ua", new dispatch.TaggedListener(d3Period, 1),
                 (ms, info) -> { }, new MessageChannel(d3Out, Runnable::run)));
     }
 
     private static tagged.TaggedPair d3Described(String... sdp) throws IOException {
-        var headers = new MessageHeaders(new support.HeaderBuilder(1));
-        return new tagged.TaggedPair(headers, SessionDescriptionParser.parse(String.join("\r\n", sdp)), 4, false);
+        return new tagged.TaggedPair(new MessageHeaders(new support.HeaderBuilder(1)), SessionDescriptionParser.parse(String.join("\r\n", sdp)), 4, false);
     }
 
     @Test
@@ -284,7 +277,7 @@ public class TaggedCallbackTest {
         d3Client().onSessionDescribed(d3Described("v=0", "a=range:npt=0-5", "m=video 0 RTP/AVP 96", "a=rtpmap:96 h264/90000",
                 "a=control:v", "m=text 0 RTP/AVP 98", "a=rtpmap:98 T140/1000", "m=audio 0 RTP/AVP 0", "a=control:a"));
         assertEquals(2, d3Period.loaders.size());
-        TrackLoader audio = d3Period.loaders.get(1);
+        var audio = d3Period.loaders.get(1);
         assertEquals(Uri.parse("rtsp://h/s/a"), audio.trackInfo.track.uri);
         assertEquals("RTP/AVP/TCP;unicast;interleaved=2-3", audio.trackInfo.transport);
         assertSame(audio.trackInfo.loadable, audio.worker.loadable);
@@ -338,8 +331,7 @@ public class TaggedCallbackTest {
     public void fetchResponseCopiesManifestWithStreamKeys() throws IOException {
         var parsed = new manifest.ManifestData(List.of("a", "b", "c"));
         loading.DataSource parser = (uri, input) -> parsed;
-        Object copy = new TaggedCallback(parser, List.of(2, 0), 0, false).fetchResponse(Uri.EMPTY, null);
-        assertEquals(List.of("c", "a"), ((manifest.ManifestData) copy).streams);
+        assertEquals(List.of("c", "a"), ((manifest.ManifestData) new TaggedCallback(parser, List.of(2, 0), 0, false).fetchResponse(Uri.EMPTY, null)).streams);
         assertSame(parsed, new TaggedCallback(parser, null, 0, false).fetchResponse(Uri.EMPTY, null));
     }
 
@@ -355,11 +347,9 @@ public class TaggedCallbackTest {
     public void logEventForwardsToInterceptorAndWarnsOnRemoteException() {
         var service = new AppMeasurementDynamiteService();
         service.a = hub;
-        List<String> seen = new ArrayList<>();
+        var seen = new ArrayList<String>();
         zzde interceptor = (origin, name, params, timestamp) -> {
-            if (name.equals("down")) {
-                throw new RemoteException("gone");
-            }
+            if (name.equals("down")) throw new RemoteException("gone");
             seen.add(origin + "/" + name + "/" + params.getInt("n") + "/" + timestamp);
         };
         var params = new Bundle();
@@ -410,7 +400,7 @@ public class TaggedCallbackTest {
         measurementTrigger(3, 30).syncUriSources();
         measurementTrigger(1, 10).syncUriSources();
         measurementTrigger(3, 40).syncUriSources();
-        SparseArray<Long> sources = hub.state.uriSources();
+        var sources = hub.state.uriSources();
         assertEquals(2, sources.size());
         assertEquals(10L, (long) sources.get(1));
         assertEquals(40L, (long) sources.get(3));
@@ -460,10 +450,7 @@ public class TaggedCallbackTest {
         assertEquals("No existing model file", manageModel(plugin, "download", "de", true));
         var models = (TaggedCallback) plugin.second;
         models.second = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
-            @Override
-            protected void beforeExecute(Thread thread, Runnable check) {
-                ((models.ModelRegistry) models.first).managers.clear();
-            }
+            protected void beforeExecute(Thread thread, Runnable check) { ((models.ModelRegistry) models.first).managers.clear(); }
         };
         assertEquals("Feature model 'TranslationModel' doesn't have a corresponding modelmanager registered.", manageModel(plugin, "download", "de", false));
         translateModelManager();
@@ -477,8 +464,7 @@ public class TaggedCallbackTest {
         var plugin = new TaggedCallback(27);
         var translators = (HashMap) plugin.first;
         String start = "nlp#startLanguageTranslator";
-        Object missing = translation(plugin, start, "id", "a", "source", "es", "target", "en", "text", "hola");
-        assertTrue(((String) missing).startsWith("Missing model file"));
+        assertTrue(((String) translation(plugin, start, "id", "a", "source", "es", "target", "en", "text", "hola")).startsWith("Missing model file"));
         Object translator = translators.get("a");
         assertEquals("success", manageModel(plugin, "download", "es", false));
         assertEquals("hola", translation(plugin, start, "id", "a", "text", "hola"));

@@ -147,7 +147,7 @@ public class TaskDispatcherTest {
 
     @Test
     public void onBufferDecodesTheMessage() {
-        ByteBuffer message = ByteBuffer.wrap("hi".getBytes());
+        var message = ByteBuffer.wrap("hi".getBytes());
         new TaskDispatcher(new l.k_2(), 0).onBuffer(message, null);
         assertFalse(message.hasRemaining());
     }
@@ -188,13 +188,10 @@ public class TaskDispatcherTest {
     public void getReturnsPackageNameOrFails() {
         assertEquals("app.generic", new TaskDispatcher(new f.a_2(context), 0).get());
         Context nameless = new ContextWrapper(context) {
-            @Override
-            public String getPackageName() {
-                return null;
-            }
+            public String getPackageName() { return null; }
         };
-        Exception e = assertThrows(NullPointerException.class, () -> new TaskDispatcher(new f.a_2(nameless), 0).get());
-        assertEquals("Cannot return null from a non-@Nullable @Provides method", e.getMessage());
+        assertEquals("Cannot return null from a non-@Nullable @Provides method",
+                assertThrows(NullPointerException.class, () -> new TaskDispatcher(new f.a_2(nameless), 0).get()).getMessage());
     }
 
     @Test
@@ -229,10 +226,8 @@ public class TaskDispatcherTest {
     private List<W4.j_2> load(String json, zzuy logger) throws ModelException {
         Resources r = context.getResources();
         Context source = json == null ? context : new ContextWrapper(context) {
-            @Override
             public Resources getResources() {
                 return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
-                    @Override
                     public InputStream openRawResource(int id) {
                         return json.isEmpty() ? super.openRawResource(0) : new ByteArrayInputStream(json.getBytes());
                     }

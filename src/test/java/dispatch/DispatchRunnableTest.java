@@ -40,15 +40,16 @@ import webview.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableTest {
+    private final List<Object> recorded = new ArrayList<>();
+
     private static void runD5a(int kind, Object target, Object payload) {
         new DispatchRunnable(kind, target, payload).run();
     }
 
     @Test
     public void handsTypefaceToCallback() {
-        Typeface[] got = new Typeface[1];
-        runD5a(0, (fonts.FontCallback) typeface -> got[0] = typeface, Typeface.DEFAULT_BOLD);
-        assertSame(Typeface.DEFAULT_BOLD, got[0]);
+        runD5a(0, (fonts.FontCallback) recorded::add, Typeface.DEFAULT_BOLD);
+        assertSame(Typeface.DEFAULT_BOLD, recorded.get(0));
     }
 
     @Test
@@ -64,8 +65,7 @@ public class DispatchRunnableTest {
         ValueProvider provider = () -> "v";
         runD5a(6, deferred, provider);
         assertSame(provider, deferred.delegate);
-        assertEquals("provide() can be called only once.",
-                assertThrows(IllegalStateException.class, () -> runD5a(6, deferred, provider)).getMessage());
+        assertEquals("provide() can be called only once.", assertThrows(IllegalStateException.class, () -> runD5a(6, deferred, provider)).getMessage());
     }
 
     @Test
@@ -82,18 +82,15 @@ public class DispatchRunnableTest {
     @Test
     public void handsEventToEntryHandler() {
         var event = new Event("p");
-        Event[] got = new Event[1];
-        EventHandler handler = e -> got[0] = e;
-        runD5a(8, new AbstractMap.SimpleEntry<>(handler, null), event);
-        assertSame(event, got[0]);
+        runD5a(8, new AbstractMap.SimpleEntry<>((EventHandler) recorded::add, null), event);
+        assertSame(event, recorded.get(0));
     }
 
     @Test
     public void handsIntentToProcessor() {
         var intent = new Intent("x");
-        Intent[] got = new Intent[1];
-        runD5a(21, (IntentProcessor) i -> got[0] = i, intent);
-        assertSame(intent, got[0]);
+        runD5a(21, (IntentProcessor) recorded::add, intent);
+        assertSame(intent, recorded.get(0));
     }
 
     @Test
@@ -109,9 +106,8 @@ public class DispatchRunnableTest {
     @Test
     public void appliesThreadSettingsBeforePayload() {
         var policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().build();
-        String[] seen = new String[1];
-        runD5a(10, new ThreadSettings(10, policy), (Runnable) () -> seen[0] = Process.getThreadPriority(Process.myTid()) + " " + StrictMode.getThreadPolicy());
-        assertEquals("10 " + policy, seen[0]);
+        runD5a(10, new ThreadSettings(10, policy), (Runnable) () -> recorded.add(Process.getThreadPriority(Process.myTid()) + " " + StrictMode.getThreadPolicy()));
+        assertEquals(List.of("10 " + policy), recorded);
     }
 
     @Test
@@ -191,8 +187,7 @@ public class DispatchRunnableTest {
     public void finishesJobWithoutReschedule() {
         var service = Robolectric.setupService(JobInfoSchedulerService.class);
         runD5a(-1, service, null);
-        assertTrue(shadowOf(service).getIsJobFinished());
-        assertFalse(shadowOf(service).getIsRescheduleNeeded());
+        assertTrue(shadowOf(service).getIsJobFinished() && !shadowOf(service).getIsRescheduleNeeded());
     }
 
     private final List<Object[]> d4Sent = new ArrayList<>();
@@ -226,13 +221,12 @@ public class DispatchRunnableTest {
     @Test
     public void d4ListenerRegistrationsAreRemoved() {
         var registry = new subscriptions.ListenerRegistry();
-        var removed = new ArrayList<String>();
-        registry.listeners.put(1, (listeners.Registration) () -> removed.add("a"));
+        registry.listeners.put(1, (listeners.Registration) () -> recorded.add("a"));
         TaskCompletionSource<Object> ok = new TaskCompletionSource<>(), failed = new TaskCompletionSource<>();
         runD5a(12, registry, ok);
         registry.listeners.put(2, (listeners.Registration) () -> { throw new IllegalStateException("gone"); });
         runD5a(12, registry, failed);
-        assertEquals(List.of("a"), removed);
+        assertEquals(List.of("a"), recorded);
         assertTrue(ok.getTask().isSuccessful());
         assertEquals("gone", failed.getTask().getException().getMessage());
         assertEquals(1, registry.listeners.size());
@@ -247,10 +241,9 @@ public class DispatchRunnableTest {
 
     @Test
     public void d4BatchGoesToTheHandler() {
-        var got = new ArrayList<>();
         var batch = new ArrayList<>(List.of("m"));
-        runD5a(13, (BatchHandler) got::add, batch);
-        assertSame(batch, got.get(0));
+        runD5a(13, (BatchHandler) recorded::add, batch);
+        assertSame(batch, recorded.get(0));
     }
 
     @Test
@@ -296,18 +289,11 @@ public class DispatchRunnableTest {
     }
 
     private final ByteArrayOutputStream d3Out = new ByteArrayOutputStream();
-    private final List<Object> d3Events = new ArrayList<>();
-    private StreamPeriod d3Period;
-    private RtspSession d3Session;
-    private TaggedCallback d3Client;
-
-    private void d3Start() {
-        d3Period = new StreamPeriod(new Handler(Looper.getMainLooper()), new ChannelFactory(false, 5000), null,
-                new wiring.ListenerHolder(new StreamSource((d, s, l) -> { })));
-        d3Session = new RtspSession(Uri.parse("rtsp://bob:pw@h/s"), "ua", new TaggedListener(d3Period, 1),
-                (startMs, rtpInfo) -> d3Events.addAll(Arrays.asList(startMs, rtpInfo)), new MessageChannel(d3Out, Runnable::run));
-        d3Client = new TaggedCallback(d3Session);
-    }
+    private final StreamPeriod d3Period = new StreamPeriod(new Handler(Looper.getMainLooper()), new ChannelFactory(false, 5000), null,
+            new wiring.ListenerHolder(new StreamSource((d, s, l) -> { })));
+    private final RtspSession d3Session = new RtspSession(Uri.parse("rtsp://bob:pw@h/s"), "ua", new TaggedListener(d3Period, 1),
+            (startMs, rtpInfo) -> recorded.addAll(Arrays.asList(startMs, rtpInfo)), new MessageChannel(d3Out, Runnable::run));
+    private final TaggedCallback d3Client = new TaggedCallback(d3Session);
 
     private void d3Request(int method, String transport) {
         var sender = d3Session.messageSender;
@@ -323,7 +309,6 @@ public class DispatchRunnableTest {
 
     @Test
     public void rtspOptionsAndDescribeResponses() {
-        d3Start();
         d3Request(4, null);
         d3Receive("RTSP/1.0 200 OK", "CSeq: 0", "Public: OPTIONS, DESCRIBE", "");
         assertTrue(d3Out.toString().startsWith("DESCRIBE rtsp://h/s RTSP/1.0\r\nCSeq: 1\r\nUser-Agent: ua\r\n"));
@@ -337,7 +322,6 @@ public class DispatchRunnableTest {
 
     @Test
     public void rtspSetupAndPlayResponses() {
-        d3Start();
         d3Request(10, "RTP/AVP/TCP");
         d3Receive("RTSP/1.0 200 OK", "CSeq: 0", "Session: abc;timeout=10", "Transport: RTP/AVP/TCP", "");
         assertEquals("abc", d3Session.sessionId);
@@ -345,7 +329,7 @@ public class DispatchRunnableTest {
         d3Out.reset();
         d3Receive("RTSP/1.0 200 OK", "CSeq: 1", "Range: npt=0-", "RTP-Info: seq=1", "");
         assertEquals(2, d3Session.state);
-        assertEquals(List.of(0L, List.of()), d3Events);
+        assertEquals(List.of(0L, List.of()), recorded);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertTrue(d3Out.toString().startsWith("OPTIONS rtsp://h/s RTSP/1.0\r\nCSeq: 2\r\n"));
         d3Request(10, "RTP/AVP/TCP");
@@ -354,7 +338,6 @@ public class DispatchRunnableTest {
 
     @Test
     public void rtspErrorStatusesAndPause() {
-        d3Start();
         d3Session.userInfo = null;
         d3Request(2, null);
         assertEquals("DESCRIBE 401", d3Receive("RTSP/1.0 401 Unauthorized", "CSeq: 0", ""));
@@ -369,7 +352,6 @@ public class DispatchRunnableTest {
 
     @Test
     public void rtspUnauthorizedRetriesOnceWithDigest() {
-        d3Start();
         d3Request(2, null);
         d3Receive("RTSP/1.0 401 Unauthorized", "CSeq: 0", "WWW-Authenticate: Basic realm=\"r\"",
                 "WWW-Authenticate: Digest realm=\"r\", nonce=\"n\"", "WWW-Authenticate: Basic realm=\"x\"", "");
@@ -379,7 +361,6 @@ public class DispatchRunnableTest {
 
     @Test
     public void rtspRedirectFollowsLocation() {
-        d3Start();
         d3Request(2, null);
         d3Receive("RTSP/1.0 302 Found", "CSeq: 0", "Location: rtsp://ann:key@other/x", "");
         assertEquals("ann", d3Session.userInfo.username);
@@ -389,7 +370,6 @@ public class DispatchRunnableTest {
 
     @Test
     public void rtspServerRequestGetsMethodNotAllowed() {
-        d3Start();
         d3Session.sessionId = "abc";
         d3Receive("GET_PARAMETER rtsp://h/s RTSP/1.0", "CSeq: 7", "");
         assertEquals("RTSP/1.0 405 Method Not Allowed\r\nCSeq: 7\r\nUser-Agent: ua\r\nSession: abc\r\n\r\n", d3Out.toString());
@@ -408,21 +388,21 @@ public class DispatchRunnableTest {
 
     @Test
     public void progressivePeriodTakesSeekMap() {
-        var icy = new media.ProgressivePeriod((d, s, l) -> d3Events.add(s), new metadata.StreamHeaders("radio", 16000));
+        var icy = new media.ProgressivePeriod((d, s, l) -> recorded.add(s), new metadata.StreamHeaders("radio", 16000));
         runD5a(4, icy, new extractor.UnseekableIndex(-9223372036854775807L));
         assertTrue(icy.prepared && icy.isLive);
         assertEquals(7, icy.dataType);
-        var prepared = new media.ProgressivePeriod((d, s, l) -> d3Events.addAll(Arrays.asList(d, s, l)), null);
+        var prepared = new media.ProgressivePeriod((d, s, l) -> recorded.addAll(Arrays.asList(d, s, l)), null);
         prepared.prepared = true;
         prepared.isLengthKnown = true;
         runD5a(4, prepared, new extractor.UnseekableIndex(9000));
-        assertEquals(List.of(false, 9000L, false, false), d3Events);
+        assertEquals(List.of(false, 9000L, false, false), recorded);
     }
 
     private playback.PlayerImpl d3Player(int kind, Object payload) {
         var player = new playback.PlayerImpl(new analytics.EventCollector());
-        player.listeners.listeners.add((id, event) -> d3Events.add(id));
-        player.analyticsCollector.listeners.listeners.add((id, event) -> d3Events.add(event));
+        player.listeners.listeners.add((id, event) -> recorded.add(id));
+        player.analyticsCollector.listeners.listeners.add((id, event) -> recorded.add(event));
         runD5a(kind, new playercore.ComponentListener(new playback.PlayerWrapper(player)), payload);
         return player;
     }
@@ -431,7 +411,7 @@ public class DispatchRunnableTest {
     public void playerStoresAudioAttributes() {
         var attributes = new common.AudioAttributesSpec(2, 1);
         assertSame(attributes, d3Player(16, attributes).audioAttributes);
-        assertEquals(List.of(25), d3Events);
+        assertEquals(List.of(25), recorded);
     }
 
     @Test
@@ -439,7 +419,7 @@ public class DispatchRunnableTest {
         var format = new media.TrackFormat("video/avc", null, null);
         var player = d3Player(17, format);
         assertSame(format, player.currentFormat);
-        assertEquals(29, ((analytics.AnalyticsCall) d3Events.get(0)).kind);
+        assertEquals(29, ((analytics.AnalyticsCall) recorded.get(0)).kind);
         assertNotNull(player.analyticsCollector.eventTimes.get(1017));
     }
 
@@ -448,7 +428,7 @@ public class DispatchRunnableTest {
         var counters = new playback.DecoderStats();
         var player = d3Player(18, counters);
         assertNull(player.currentFormat);
-        assertSame(counters, ((webview.ListenerCall) d3Events.get(0)).value);
+        assertSame(counters, ((webview.ListenerCall) recorded.get(0)).value);
         assertNotNull(player.analyticsCollector.eventTimes.get(1020));
     }
 }

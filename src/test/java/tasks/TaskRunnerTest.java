@@ -87,7 +87,7 @@ public class TaskRunnerTest {
         step.run();
         SystemClock.sleep(250);
         step.run();
-        assertEquals(Arrays.asList("action3", 0, step, 375, step), log);
+        assertEquals(List.of("action3", 0, step, 375, step), log);
         scroller.animation.stopTime = SystemClock.uptimeMillis();
         SystemClock.sleep(501);
         step.run();
@@ -350,8 +350,7 @@ public class TaskRunnerTest {
         hub.config.provider = hub.controller.configProvider;
         hub.controller.configProvider.settings.put("app.generic/" + FlagRegistry.UPLOAD_LATENCY.key, "2500");
         measurementBackground(6000);
-        assertTrue(hub.state.backgrounded.get());
-        assertTrue(hub.tracker.inBackground);
+        assertTrue(hub.state.backgrounded.get() && hub.tracker.inBackground);
         assertEquals(6000, hub.tracker.timer.b);
         assertTrue(measurementLogged("Recording user engagement, ms: 5000"));
         assertEquals(1, hub.connector().service.backgroundRequests.size());
@@ -365,8 +364,7 @@ public class TaskRunnerTest {
     public void backgroundSkipsRequestForOldRemoteServiceAndUploadWhenFlagOff() {
         measurementInstallServicePackage(242599);
         measurementBackground(0);
-        assertTrue(shadowOf(context).getBoundServiceConnections().isEmpty());
-        assertTrue(context.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
+        assertTrue(shadowOf(context).getBoundServiceConnections().isEmpty() && context.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
         measurementInstallServicePackage(242600);
         measurementBackground(0);
         assertEquals(1, hub.connector().service.backgroundRequests.size());
@@ -377,8 +375,7 @@ public class TaskRunnerTest {
         var controller = hub.controller;
         measurementStartController();
         long firstRun = controller.metadata.storedTime.get();
-        assertTrue(firstRun > 0);
-        assertTrue(controller.ready.get());
+        assertTrue(firstRun > 0 && controller.ready.get());
         long now = System.currentTimeMillis();
         measurementAddRow("old", now - 60000);
         measurementAddRow("now", now);
@@ -387,11 +384,9 @@ public class TaskRunnerTest {
         controller.metadata.storedTime.set(5);
         new CacheStore(controller);
         measurementStartController();
-        assertTrue(measurementLogged("Not all upload components initialized: 11, 10"));
-        assertTrue(measurementLogged("Deleted stale trigger uris. rowsDeleted: 2"));
+        assertTrue(measurementLogged("Not all upload components initialized: 11, 10") && measurementLogged("Deleted stale trigger uris. rowsDeleted: 2"));
         assertEquals(5, controller.metadata.storedTime.get());
-        assertTrue(hub.triggers.registering);
-        assertTrue(hub.triggers.pendingTriggers().isEmpty());
+        assertTrue(hub.triggers.registering && hub.triggers.pendingTriggers().isEmpty());
         hub.triggers.registering = false;
         FlagRegistry.TRIGGER_URI_MAX_AGE.cachedValue = 0L;
         measurementAddRow("old", now - 60000);

@@ -33,8 +33,7 @@ public class ActivityLifecycleTaskTest {
         assertTrue(logged("Activity resumed, time: 1500"));
         assertEquals(1500, tracker.timer.a);
         assertEquals(1500, tracker.timer.b);
-        assertFalse(hub.state.backgrounded.get());
-        assertFalse(tracker.inBackground);
+        assertFalse(hub.state.backgrounded.get() || tracker.inBackground);
         assertTrue(logged("Retrying trigger URI registration in foreground"));
         assertTrue(hub.triggers.pendingTriggers().isEmpty());
         assertNotEquals(0, tracker.e.a);
@@ -59,7 +58,6 @@ public class ActivityLifecycleTaskTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertFalse(tracker.inBackground);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertTrue(tracker.inBackground);
-        assertTrue(hub.state.backgrounded.get());
+        assertTrue(tracker.inBackground && hub.state.backgrounded.get());
     }
 }

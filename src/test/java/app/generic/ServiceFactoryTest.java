@@ -86,8 +86,7 @@ public class ServiceFactoryTest {
 
     @Test
     public void getEngineByKind() throws Exception {
-        assertTrue(new ServiceFactory(25).getEngine("DH", null) instanceof KeyAgreement);
-        assertTrue(new ServiceFactory(26).getEngine("RSA", null) instanceof KeyPairGenerator);
+        assertTrue(new ServiceFactory(25).getEngine("DH", null) instanceof KeyAgreement && new ServiceFactory(26).getEngine("RSA", null) instanceof KeyPairGenerator);
         Provider sun = Security.getProvider("SUN");
         assertSame(sun, ((MessageDigest) new ServiceFactory(RuntimeEnvironment.getApplication()).getEngine("SHA-256", sun)).getProvider());
     }
@@ -103,8 +102,7 @@ public class ServiceFactoryTest {
         var coordinator = (Coordinator) new ServiceFactory(4).create(lookup);
         assertSame(deps[1], coordinator.registry);
         assertSame(deps[2], coordinator.scheduler);
-        assertTrue(new ServiceFactory(5).create(lookup) instanceof Settings);
-        assertTrue(new ServiceFactory(6).create(lookup) instanceof Store);
+        assertTrue(new ServiceFactory(5).create(lookup) instanceof Settings && new ServiceFactory(6).create(lookup) instanceof Store);
         var manager = (Manager) factory.create(lookup);
         assertSame(deps[4], manager.store);
         assertSame(deps[5], manager.config);

@@ -77,8 +77,7 @@ public class TaggedCallbackTest {
         assertEquals(1, store.readPersistedInstallation().status);
         store.writePersistedInstallation(new installations.InstallationRecord("fid", 4, "at", "rt", 60, 100, "e"));
         var read = new TaggedCallback(app).readPersistedInstallation();
-        assertEquals("fid at rt 60 100 e 4", String.join(" ", read.fid, read.authToken, read.refreshToken,
-                "" + read.expiresInSecs, "" + read.tokenCreationEpochInSecs, read.fisError, "" + read.status));
+        assertEquals("fid at rt 60 100 e 4", String.join(" ", read.fid, read.authToken, read.refreshToken, "" + read.expiresInSecs, "" + read.tokenCreationEpochInSecs, read.fisError, "" + read.status));
         assertEquals(1, file.getParentFile().list().length);
         Files.write(file.toPath(), "{broken".getBytes());
         var broken = store.readPersistedInstallation();
@@ -139,10 +138,8 @@ public class TaggedCallbackTest {
     public void recaptchaFailures() throws Exception {
         var handler = new TaggedCallback("ten", null, 9, false);
         assertEquals("down", ((Task) handler.then(Tasks.forException(new Exception("down")))).getException().getMessage());
-        assertEquals("No Recaptcha Enterprise siteKey configured for tenant/project ten",
-                ((Task) handler.then(Tasks.forResult(new zzagt("")))).getException().getMessage());
-        assertEquals("Invalid siteKey format projects/p/keys/",
-                ((Task) handler.then(Tasks.forResult(new zzagt("projects/p/keys/")))).getException().getMessage());
+        assertEquals("No Recaptcha Enterprise siteKey configured for tenant/project ten", ((Task) handler.then(Tasks.forResult(new zzagt("")))).getException().getMessage());
+        assertEquals("Invalid siteKey format projects/p/keys/", ((Task) handler.then(Tasks.forResult(new zzagt("projects/p/keys/")))).getException().getMessage());
     }
 
     @Test
@@ -373,8 +370,7 @@ public class TaggedCallbackTest {
         assertNull(triggers.retryTask);
         measurementTrigger(2, 20).handleRegistrationError(new SecurityException("denied"));
         assertEquals(20L, (long) hub.state.uriSources().get(2));
-        assertTrue(triggers.registering);
-        assertTrue(triggers.pendingTriggers().isEmpty());
+        assertTrue(triggers.registering && triggers.pendingTriggers().isEmpty());
         measurementTrigger(3, 30).handleRegistrationError(new SecurityException("needs READ_DEVICE_CONFIG"));
         assertNotNull(triggers.retryTask);
         assertEquals(2, triggers.retryDelaySeconds);

@@ -38,9 +38,7 @@ public class TaskDispatcherTest {
     @Implements(InputMethodManager.class)
     public static class RestartRecorder extends ShadowInputMethodManager {
         @Implementation
-        protected void restartInput(View view) {
-            calls.add(plugin.h.state);
-        }
+        protected void restartInput(View view) { calls.add(plugin.h.state); }
     }
 
     private static <T> T proxy(Class<T> type, InvocationHandler handler) {
@@ -114,7 +112,7 @@ public class TaskDispatcherTest {
 
     @Test
     public void singleCueSubtitle() {
-        List<String> cues = List.of("cue");
+        var cues = List.of("cue");
         var subtitle = new TaskDispatcher(cues, 0);
         assertSame(cues, subtitle.getItemsAt(0));
         assertTrue(subtitle.getItemsAt(-1).isEmpty());
@@ -127,11 +125,11 @@ public class TaskDispatcherTest {
     @Test
     public void toolbarHandlerThenCallbackTakeMenuItems() {
         var menu = new menu.MenuModel(context);
-        MenuItem own = menu.add("own");
-        MenuItem picked = menu.add("picked");
+        var own = menu.add("own");
+        var picked = menu.add("picked");
         var toolbar = new Toolbar();
         toolbar.T = item -> item == own;
-        Window.Callback window = proxy(Window.Callback.class, (p, m, a) -> calls.add(a[1]) && a[1] == picked);
+        var window = proxy(Window.Callback.class, (p, m, a) -> calls.add(a[1]) && a[1] == picked);
         toolbar.V = new h.G_2(new h.ToolbarActionBar(new h.WindowCallbackHolder(window)));
         var view = new ActionMenuView();
         var dispatcher = new TaskDispatcher(view, 0);

@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.*;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import android.os.Process;
-import android.os.StrictMode;
-import android.os.SystemClock;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import app.generic.*;
-import channel.ValueSupplier;
 import collect.*;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -22,7 +18,6 @@ import components.*;
 import concurrent.*;
 import connection.*;
 import events.*;
-import inject.ValueProvider;
 import io.flutter.plugins.firebase.messaging.*;
 import java.io.*;
 import java.time.Duration;
@@ -30,6 +25,7 @@ import java.util.*;
 import java.util.concurrent.*;
 import maps.*;
 import messaging.*;
+import messaging.Messenger;
 import metrics.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +58,7 @@ public class DispatchRunnableTest {
     @Test
     public void setsDeferredProviderOnce() {
         var deferred = new DeferredProvider(new handlers.ProviderHandler() {});
-        ValueProvider provider = () -> "v";
+        inject.ValueProvider provider = () -> "v";
         runD5a(6, deferred, provider);
         assertSame(provider, deferred.delegate);
         assertEquals("provide() can be called only once.", assertThrows(IllegalStateException.class, () -> runD5a(6, deferred, provider)).getMessage());
@@ -71,7 +67,7 @@ public class DispatchRunnableTest {
     @Test
     public void addsToLazySetOrQueues() {
         var set = new LazySet();
-        ValueProvider provider = () -> "v";
+        inject.ValueProvider provider = () -> "v";
         runD5a(7, set, provider);
         assertTrue(set.providers.contains(provider));
         set.actualSet = new HashSet<>();
@@ -96,10 +92,10 @@ public class DispatchRunnableTest {
     @Test
     public void completesTaskFromSupplier() {
         var ok = new TaskCompletionSource();
-        runD5a(22, (ValueSupplier) () -> "v", ok);
+        runD5a(22, (channel.ValueSupplier) () -> "v", ok);
         assertEquals("v", ok.getTask().getResult());
         var failed = new TaskCompletionSource();
-        runD5a(22, (ValueSupplier) () -> { throw new IOException("io"); }, failed);
+        runD5a(22, (channel.ValueSupplier) () -> { throw new IOException("io"); }, failed);
         assertEquals("io", failed.getTask().getException().getMessage());
     }
 
@@ -122,13 +118,12 @@ public class DispatchRunnableTest {
 
     @Test
     public void trackerHearsOfFinishEvenWhenTaskThrows() {
-        var started = new ArrayList<Runnable>();
-        var tracker = new tasks.TaskTracker(started::add);
+        var tracker = new tasks.TaskTracker(recorded::add);
         tracker.execute(() -> { throw new IllegalStateException(); });
         tracker.execute(() -> {});
-        assertEquals(1, started.size());
-        assertThrows(IllegalStateException.class, started.get(0)::run);
-        assertEquals(2, started.size());
+        assertEquals(1, recorded.size());
+        assertThrows(IllegalStateException.class, ((Runnable) recorded.get(0))::run);
+        assertEquals(2, recorded.size());
     }
 
     @Test
@@ -160,8 +155,7 @@ public class DispatchRunnableTest {
         var log = new StringBuilder();
         Connection[] conn = new Connection[1];
         conn[0] = new Connection(() -> log.append("activated ").append(conn[0].activeConfig.getId()));
-        var config = new ConnectionConfig(2, null, () -> log.append("apply ").append(conn[0].activeConfig).append(", "));
-        runD5a(27, conn[0], config);
+        runD5a(27, conn[0], new ConnectionConfig(2, null, () -> log.append("apply ").append(conn[0].activeConfig).append(", ")));
         assertEquals("apply null, activated 2", log.toString());
     }
 
@@ -211,7 +205,8 @@ public class DispatchRunnableTest {
     @Test
     public void d4NamedAppIsDeleted() {
         new firebase.FirebaseAppHolder(RuntimeEnvironment.getApplication(), "d4");
-        TaskCompletionSource<Object> deleted = new TaskCompletionSource<>(), missing = new TaskCompletionSource<>();
+        var deleted = new TaskCompletionSource<>();
+        var missing = new TaskCompletionSource<>();
         runD5a(9, "d4", deleted);
         runD5a(9, "d4", missing);
         assertTrue(deleted.getTask().isSuccessful() && !core.CorePlugin.instances.containsKey("d4"));
@@ -222,7 +217,8 @@ public class DispatchRunnableTest {
     public void d4ListenerRegistrationsAreRemoved() {
         var registry = new subscriptions.ListenerRegistry();
         registry.listeners.put(1, (listeners.Registration) () -> recorded.add("a"));
-        TaskCompletionSource<Object> ok = new TaskCompletionSource<>(), failed = new TaskCompletionSource<>();
+        var ok = new TaskCompletionSource<>();
+        var failed = new TaskCompletionSource<>();
         runD5a(12, registry, ok);
         registry.listeners.put(2, (listeners.Registration) () -> { throw new IllegalStateException("gone"); });
         runD5a(12, registry, failed);
@@ -257,8 +253,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void d4TileIsAskedOverTheMapsChannel() {
-        var callbacks = new TaggedCallback(d4Messenger(List.of("tile"), MapsCodec.INSTANCE), "m1");
-        var worker = new TileWorker(new tiles.TileOverlayController(callbacks, "overlay"), 7);
+        var worker = new TileWorker(new tiles.TileOverlayController(new TaggedCallback(d4Messenger(List.of("tile"), MapsCodec.INSTANCE), "m1"), "overlay"), 7);
         runD5a(19, worker, new TilePoint(3, 4));
         assertEquals("dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile.m1", d4Sent.get(0)[0]);
         List args = (List) d4Sent.get(0)[1];
@@ -297,8 +292,7 @@ public class DispatchRunnableTest {
 
     private void d3Request(int method, String transport) {
         var sender = d3Session.messageSender;
-        var extra = new FrozenMap(transport == null ? Map.of() : Map.of("Transport", transport));
-        sender.sendRequest(sender.createRequest(method, d3Session.sessionId, extra, d3Session.uri));
+        sender.sendRequest(sender.createRequest(method, d3Session.sessionId, new FrozenMap(transport == null ? Map.of() : Map.of("Transport", transport)), d3Session.uri));
         d3Out.reset();
     }
 
@@ -353,8 +347,7 @@ public class DispatchRunnableTest {
     @Test
     public void rtspUnauthorizedRetriesOnceWithDigest() {
         d3Request(2, null);
-        d3Receive("RTSP/1.0 401 Unauthorized", "CSeq: 0", "WWW-Authenticate: Basic realm=\"r\"",
-                "WWW-Authenticate: Digest realm=\"r\", nonce=\"n\"", "WWW-Authenticate: Basic realm=\"x\"", "");
+        d3Receive("RTSP/1.0 401 Unauthorized", "CSeq: 0", "WWW-Authenticate: Basic realm=\"r\"", "WWW-Authenticate: Digest realm=\"r\", nonce=\"n\"", "WWW-Authenticate: Basic realm=\"x\"", "");
         assertTrue(d3Out.toString().contains("CSeq: 1\r\nUser-Agent: ua\r\nAuthorization: Digest username=\"bob\", realm=\"r\""));
         assertEquals("DESCRIBE 401", d3Receive("RTSP/1.0 401 Unauthorized", "CSeq: 1", "WWW-Authenticate: Basic realm=\"r\"", ""));
     }

@@ -25,13 +25,12 @@ import com.google.android.gms.internal.mlkit_translate.zzuy;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.mlkit.nl.translate.internal.TranslateJni;
-import files.ModelStorage;
 import io.flutter.plugins.firebase.messaging.a_2;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.*;
 import jobqueue.*;
 import measurement.*;
 import org.junit.*;
@@ -115,10 +114,7 @@ public class TaskRunnerTest {
     public void kind16DeliversThePendingValueOutsideTheLock() {
         boolean[] locked = {true};
         A_2 data = new A_2() {
-            public void j(Object value) {
-                locked[0] = Thread.holdsLock(a);
-                super.j(value);
-            }
+            public void j(Object value) { locked[0] = Thread.holdsLock(a); super.j(value); }
         };
         data.f = "posted";
         runKind(data, 16);
@@ -182,9 +178,10 @@ public class TaskRunnerTest {
         boolean[] invalidated = {false};
         var drawable = new drawables.ProgressDrawable();
         drawable.setLevel(2500);
-        drawable.setCallback(new View(context) {
+        View view = new View(context) {
             public void invalidateDrawable(Drawable d) { invalidated[0] = true; }
-        });
+        };
+        drawable.setCallback(view);
         runKind(drawable, 23);
         assertEquals(0.25f, drawable.shown, 0f);
         assertTrue(invalidated[0]);
@@ -374,8 +371,7 @@ public class TaskRunnerTest {
     public void controllerStartInitialisesPartsDeletesStaleTriggerUrisAndStoresFirstRun() {
         var controller = hub.controller;
         measurementStartController();
-        long firstRun = controller.metadata.storedTime.get();
-        assertTrue(firstRun > 0 && controller.ready.get());
+        assertTrue(controller.metadata.storedTime.get() > 0 && controller.ready.get());
         long now = System.currentTimeMillis();
         measurementAddRow("old", now - 60000);
         measurementAddRow("now", now);
@@ -423,7 +419,7 @@ public class TaskRunnerTest {
 
     @Test
     public void legacyTranslateModelsMoveWithoutOverwriting() throws Exception {
-        var storage = new ModelStorage(context);
+        var storage = new files.ModelStorage(context);
         var legacy = new File(context.getNoBackupFilesDir(), "com.google.firebase.ml.translate.models");
         var legacyModel = new File(legacy, "YQ+Yg/de_en");
         legacyModel.mkdirs();
@@ -447,7 +443,7 @@ public class TaskRunnerTest {
         var jni = new TranslateJni();
         jni.b.set(1);
         var session = new TranslatorImpl(new translate.LanguagePair("de", "en"), new deps.SharedDependency(() -> { }, Runnable::run, Tasks.forResult(null)),
-                jni, new logging.EventLogger(new zzuy()), Runnable::run, new TranslatorSupport(new ModelStorage(context)));
+                jni, new logging.EventLogger(new zzuy()), Runnable::run, new TranslatorSupport(new files.ModelStorage(context)));
         runKind(session, 15);
         assertEquals(0, jni.b.get());
         assertNull(session.jniHolder.get());

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.os.Looper;
 import java.util.concurrent.FutureTask;
-import measurement.MeasurementHub;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -37,7 +36,7 @@ public class FlagTest {
 
     @Test
     public void mainThreadReadsCacheOrDefault() {
-        new MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
+        new measurement.MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
         assertEquals("d", live.resolve(null));
         live.cachedValue = "cached";
         assertEquals("cached", live.resolve(null));
@@ -45,7 +44,7 @@ public class FlagTest {
 
     @Test
     public void workerRefreshesEveryFlagAndReturnsFreshValue() throws Exception {
-        new MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
+        new measurement.MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
         failing.cachedValue = "stale";
         FlagRegistry.flags.add(failing);
         assertEquals("fresh", onWorker(live));

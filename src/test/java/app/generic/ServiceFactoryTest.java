@@ -7,7 +7,6 @@ import android.text.*;
 import androidx.fragment.app.m0_2;
 import com.google.android.gms.internal.measurement.zzph;
 import com.google.firebase.perf.session.SessionManager;
-import input.EditableConnection;
 import java.security.*;
 import java.util.*;
 import java.util.concurrent.*;
@@ -23,7 +22,7 @@ public class ServiceFactoryTest {
     private final ServiceFactory factory = new ServiceFactory(0);
     private final StringBuilder log = new StringBuilder();
     private SpannableStringBuilder text;
-    private final EditableConnection connection = new EditableConnection() {
+    private final input.EditableConnection connection = new input.EditableConnection() {
         public void beginBatchEdit() { log.append("[").append(text); }
         public void endBatchEdit() { log.append("]").append(text); }
     };
@@ -60,10 +59,9 @@ public class ServiceFactoryTest {
 
     @Test
     public void subtitleTypesAgree() {
-        String[] types = {"application/dvbsubs", "application/pgs", "application/x-mp4-vtt",
-                "application/x-quicktime-tx3g", "text/vtt", "text/x-ssa", "application/ttml+xml",
-                "application/x-subrip"};
-        List<byte[]> init = List.of(new byte[] {1});
+        String[] types = {"application/dvbsubs", "application/pgs", "application/x-mp4-vtt", "application/x-quicktime-tx3g",
+                "text/vtt", "text/x-ssa", "application/ttml+xml", "application/x-subrip"};
+        var init = List.of(new byte[] {1});
         var parsers = new HashSet<Class<?>>();
         for (int i = 0; i < types.length; i++) {
             var format = new TrackFormat(types[i], init, null);
@@ -87,7 +85,7 @@ public class ServiceFactoryTest {
     @Test
     public void getEngineByKind() throws Exception {
         assertTrue(new ServiceFactory(25).getEngine("DH", null) instanceof KeyAgreement && new ServiceFactory(26).getEngine("RSA", null) instanceof KeyPairGenerator);
-        Provider sun = Security.getProvider("SUN");
+        var sun = Security.getProvider("SUN");
         assertSame(sun, ((MessageDigest) new ServiceFactory(RuntimeEnvironment.getApplication()).getEngine("SHA-256", sun)).getProvider());
     }
 

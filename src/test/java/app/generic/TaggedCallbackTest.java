@@ -9,7 +9,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.*;
 import android.webkit.WebViewClient;
-import auth.UserRecord;
 import authmodel.*;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
 import com.google.android.gms.internal.location.zzbe;
@@ -24,21 +23,19 @@ import com.google.firebase.auth.internal.GenericIdpActivity;
 import common.EventListener;
 import entries.TrackEntry;
 import extractor.ExtractorFactory;
-import firebase.FirebaseAppHolder;
 import java.io.*;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.*;
 import measurement.*;
 import messaging.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
-import plugins.ChannelSpec;
 import rtsp.*;
 import tracking.TrackKey;
 import translate.TranslationModel;
@@ -50,8 +47,8 @@ public class TaggedCallbackTest {
     private final MeasurementHub hub = new MeasurementHub(context, Looper.getMainLooper());
     private final TriggerRegistry triggers = hub.triggers;
 
-    private FirebaseAppHolder d5aApp(String name) {
-        return new FirebaseAppHolder(context, name);
+    private firebase.FirebaseAppHolder d5aApp(String name) {
+        return new firebase.FirebaseAppHolder(context, name);
     }
 
     @After
@@ -117,10 +114,10 @@ public class TaggedCallbackTest {
     public void exchangesTokenWithInstanceTenant() throws Exception {
         FirebaseAuth.getInstance(d5aApp("auth")).i = "t1";
         d5aApp("auth2");
-        var tenant = (Task) new TaggedCallback(new AuthRequest("t0"), new UserRecord("auth"), 7, false).then(Tasks.forResult(new TokenResult("tok")));
-        assertEquals("auth/t1/tok", ((TokenResult) tenant.getResult()).token);
-        var own = (Task) new TaggedCallback(new AuthRequest("t0"), new UserRecord("auth2"), 7, false).then(Tasks.forResult(new TokenResult("tok")));
-        assertEquals("auth2/t0/tok", ((TokenResult) own.getResult()).token);
+        for (String[] exchange : new String[][] {{"auth", "auth/t1/tok"}, {"auth2", "auth2/t0/tok"}}) {
+            var token = (Task) new TaggedCallback(new AuthRequest("t0"), new auth.UserRecord(exchange[0]), 7, false).then(Tasks.forResult(new TokenResult("tok")));
+            assertEquals(exchange[1], ((TokenResult) token.getResult()).token);
+        }
     }
 
     @Test
@@ -175,10 +172,8 @@ public class TaggedCallbackTest {
     public void d4BinaryMessageIsDecodedAndAnswered() {
         var codec = new DefaultCodec();
         var replies = new ArrayList<ByteBuffer>();
-        new TaggedCallback(0, new ChannelSpec("echo", codec), (MessageListener) (m, r) -> r.reply(m + "!"))
-                .handleBinaryMessage(codec.encode("hi"), replies::add);
-        new TaggedCallback(0, new ChannelSpec("bad", codec), (MessageListener) (m, r) -> { throw new IllegalStateException(); })
-                .handleBinaryMessage(codec.encode("hi"), replies::add);
+        new TaggedCallback(0, new plugins.ChannelSpec("echo", codec), (MessageListener) (m, r) -> r.reply(m + "!")).handleBinaryMessage(codec.encode("hi"), replies::add);
+        new TaggedCallback(0, new plugins.ChannelSpec("bad", codec), (MessageListener) (m, r) -> { throw new IllegalStateException(); }).handleBinaryMessage(codec.encode("hi"), replies::add);
         assertEquals("hi!", codec.decode(replies.get(0)));
         assertNull(replies.get(1));
     }
@@ -230,16 +225,12 @@ public class TaggedCallbackTest {
     @Test
     public void d4BridgeRegistersItsListenerInTheSlot() {
         var slot = new support.CallbackSlot();
-        var bridge = new TaggedCallback(new bridge.BridgeSource(), slot);
-        assertSame(bridge, ((dispatch.TaggedListener) slot.callback).target);
+        assertSame(new TaggedCallback(new bridge.BridgeSource(), slot), ((dispatch.TaggedListener) slot.callback).target);
     }
 
     public static final class D3Extractor implements extractor.ExtractorHolder {
         public final String name;
-
-        public D3Extractor(String name) {
-            this.name = name.substring(1);
-        }
+        public D3Extractor(String name) { this.name = name.substring(1); }
     }
 
     @Test
@@ -271,8 +262,8 @@ public class TaggedCallbackTest {
 
     @Test
     public void sessionDescribedStartsLoadersForPlayableTracks() throws IOException {
-        d3Client().onSessionDescribed(d3Described("v=0", "a=range:npt=0-5", "m=video 0 RTP/AVP 96", "a=rtpmap:96 h264/90000",
-                "a=control:v", "m=text 0 RTP/AVP 98", "a=rtpmap:98 T140/1000", "m=audio 0 RTP/AVP 0", "a=control:a"));
+        d3Client().onSessionDescribed(d3Described("v=0", "a=range:npt=0-5", "m=video 0 RTP/AVP 96", "a=rtpmap:96 h264/90000", "a=control:v",
+                "m=text 0 RTP/AVP 98", "a=rtpmap:98 T140/1000", "m=audio 0 RTP/AVP 0", "a=control:a"));
         assertEquals(2, d3Period.loaders.size());
         var audio = d3Period.loaders.get(1);
         assertEquals(Uri.parse("rtsp://h/s/a"), audio.trackInfo.track.uri);

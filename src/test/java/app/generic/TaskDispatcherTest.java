@@ -16,7 +16,7 @@ import java.io.*;
 import java.lang.reflect.*;
 import java.nio.ByteBuffer;
 import java.util.*;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -129,8 +129,7 @@ public class TaskDispatcherTest {
         var picked = menu.add("picked");
         var toolbar = new Toolbar();
         toolbar.T = item -> item == own;
-        var window = proxy(Window.Callback.class, (p, m, a) -> calls.add(a[1]) && a[1] == picked);
-        toolbar.V = new h.G_2(new h.ToolbarActionBar(new h.WindowCallbackHolder(window)));
+        toolbar.V = new h.G_2(new h.ToolbarActionBar(new h.WindowCallbackHolder(proxy(Window.Callback.class, (p, m, a) -> calls.add(a[1]) && a[1] == picked))));
         var view = new ActionMenuView();
         var dispatcher = new TaskDispatcher(view, 0);
         assertFalse(dispatcher.dispatchMenuItem(menu, own));
@@ -177,8 +176,7 @@ public class TaskDispatcherTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void updateTransformSetsPixelBounds() {
-        double[] transform = {2, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 1.3, 2.2, 0, 1};
-        new TaskDispatcher(plugin, 0).updateTransform(10, 5, transform);
+        new TaskDispatcher(plugin, 0).updateTransform(10, 5, new double[] {2, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 1.3, 2.2, 0, 1});
         assertEquals(new Rect(2, 4, 43, 15), plugin.m);
     }
 
@@ -188,8 +186,7 @@ public class TaskDispatcherTest {
         Context nameless = new ContextWrapper(context) {
             public String getPackageName() { return null; }
         };
-        assertEquals("Cannot return null from a non-@Nullable @Provides method",
-                assertThrows(NullPointerException.class, () -> new TaskDispatcher(new f.a_2(nameless), 0).get()).getMessage());
+        assertEquals("Cannot return null from a non-@Nullable @Provides method", assertThrows(NullPointerException.class, () -> new TaskDispatcher(new f.a_2(nameless), 0).get()).getMessage());
     }
 
     @Test
@@ -226,9 +223,7 @@ public class TaskDispatcherTest {
         Context source = json == null ? context : new ContextWrapper(context) {
             public Resources getResources() {
                 return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
-                    public InputStream openRawResource(int id) {
-                        return json.isEmpty() ? super.openRawResource(0) : new ByteArrayInputStream(json.getBytes());
-                    }
+                    public InputStream openRawResource(int id) { return json.isEmpty() ? super.openRawResource(0) : new ByteArrayInputStream(json.getBytes()); }
                 };
             }
         };
@@ -237,7 +232,7 @@ public class TaskDispatcherTest {
 
     @Test
     public void loadModelMetadataReadsHighThenLowEntries() throws Exception {
-        List<W4.j_2> entries = load(null, null);
+        var entries = load(null, null);
         assertEquals("COM.GOOGLE.BASE_TRANSLATE:de_en", entries.get(1).id);
         assertEquals("redirector.gvt1.com dl.google.com", entries.get(0).uri.getHost() + " " + entries.get(1).uri.getHost());
         entries = load("{'PKG_HIGH':{},'PKG_LOW':{'de_en':{'HASH':'h'}}}", null);

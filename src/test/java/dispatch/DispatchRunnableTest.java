@@ -131,7 +131,7 @@ public class DispatchRunnableTest {
         var prefs = new PerfPreferences();
         runD5a(24, prefs, null);
         assertNull(prefs.sharedPreferences);
-        Context context = RuntimeEnvironment.getApplication();
+        var context = RuntimeEnvironment.getApplication();
         runD5a(24, prefs, context);
         assertSame(context.getSharedPreferences("FirebasePerfSharedPrefs", 0), prefs.sharedPreferences);
         prefs.sharedPreferences = context.getSharedPreferences("other", 0);
@@ -256,7 +256,7 @@ public class DispatchRunnableTest {
         var worker = new TileWorker(new tiles.TileOverlayController(new TaggedCallback(d4Messenger(List.of("tile"), MapsCodec.INSTANCE), "m1"), "overlay"), 7);
         runD5a(19, worker, new TilePoint(3, 4));
         assertEquals("dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile.m1", d4Sent.get(0)[0]);
-        List args = (List) d4Sent.get(0)[1];
+        var args = (List) d4Sent.get(0)[1];
         assertEquals(List.of("overlay", 4L, 7L), Arrays.asList(args.get(0), ((TilePoint) args.get(1)).y, args.get(2)));
         assertEquals("tile", worker.tile);
         assertEquals(0, worker.done.getCount());

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
     private static Record roundTrip(Record record) {
-        Parcel parcel = Parcel.obtain();
+        var parcel = Parcel.obtain();
         record.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         return Record.CREATOR.createFromParcel(parcel);
@@ -18,7 +18,7 @@ public class RecordTest {
 
     @Test
     public void creatorReadsBackWhatWriteToParcelWrote() {
-        Record copy = roundTrip(new Record("event", 1234567890123L, 42));
+        var copy = roundTrip(new Record("event", 1234567890123L, 42));
         assertEquals("event", copy.name);
         assertEquals(1234567890123L, copy.timestamp);
         assertEquals(42, copy.count);

@@ -452,7 +452,7 @@ public class TaggedCallbackTest {
         var translators = (HashMap) plugin.first;
         String start = "nlp#startLanguageTranslator";
         assertTrue(((String) translation(plugin, start, "id", "a", "source", "es", "target", "en", "text", "hola")).startsWith("Missing model file"));
-        Object translator = translators.get("a");
+        var translator = translators.get("a");
         assertEquals("success", manageModel(plugin, "download", "es", false));
         assertEquals("hola", translation(plugin, start, "id", "a", "text", "hola"));
         assertSame(translator, translators.get("a"));

@@ -219,7 +219,7 @@ public class TaskDispatcherTest {
     }
 
     private List<W4.j_2> load(String json, zzuy logger) throws ModelException {
-        Resources r = context.getResources();
+        var r = context.getResources();
         Context source = json == null ? context : new ContextWrapper(context) {
             public Resources getResources() {
                 return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {

@@ -1,19 +1,12 @@
 package app.generic;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import android.os.Looper;
-
 import java.util.concurrent.FutureTask;
-
-import measurement.MeasurementHub;
-
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlagTest {
@@ -29,7 +22,7 @@ public class FlagTest {
     }
 
     private static Object onWorker(Flag flag) throws Exception {
-        FutureTask<Object> task = new FutureTask<>(() -> flag.resolve(null));
+        var task = new FutureTask<>(() -> flag.resolve(null));
         new Thread(task).start();
         return task.get();
     }
@@ -43,7 +36,7 @@ public class FlagTest {
 
     @Test
     public void mainThreadReadsCacheOrDefault() {
-        new MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
+        new measurement.MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
         assertEquals("d", live.resolve(null));
         live.cachedValue = "cached";
         assertEquals("cached", live.resolve(null));
@@ -51,7 +44,7 @@ public class FlagTest {
 
     @Test
     public void workerRefreshesEveryFlagAndReturnsFreshValue() throws Exception {
-        new MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
+        new measurement.MeasurementHub(RuntimeEnvironment.getApplication(), Looper.getMainLooper());
         failing.cachedValue = "stale";
         FlagRegistry.flags.add(failing);
         assertEquals("fresh", onWorker(live));

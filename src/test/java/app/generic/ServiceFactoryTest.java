@@ -3,50 +3,33 @@ package app.generic;
 import static org.junit.Assert.*;
 
 import android.os.SystemClock;
-import android.text.Selection;
-import android.text.SpannableStringBuilder;
-
+import android.text.*;
 import androidx.fragment.app.m0_2;
-
 import com.google.android.gms.internal.measurement.zzph;
 import com.google.firebase.perf.session.SessionManager;
-
-import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
-import java.security.Provider;
-import java.security.Security;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.concurrent.Executor;
-import java.util.concurrent.FutureTask;
-
+import java.security.*;
+import java.util.*;
+import java.util.concurrent.*;
 import javax.crypto.KeyAgreement;
-
-import emoji.GlyphSpan;
-import input.EditableConnection;
 import media.TrackFormat;
-import registry.PrefsStringSet;
-import services.*;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
+import services.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFactoryTest {
     private final ServiceFactory factory = new ServiceFactory(0);
     private final StringBuilder log = new StringBuilder();
     private SpannableStringBuilder text;
-    private final EditableConnection connection = new EditableConnection() {
+    private final input.EditableConnection connection = new input.EditableConnection() {
         public void beginBatchEdit() { log.append("[").append(text); }
         public void endBatchEdit() { log.append("]").append(text); }
     };
 
     private boolean delete(String s, int start, int end, int before, boolean span, boolean codePoints) {
         text = new SpannableStringBuilder(s);
-        if (span) text.setSpan(new GlyphSpan(), 1, 3, 0);
+        if (span) text.setSpan(new emoji.GlyphSpan(), 1, 3, 0);
         Selection.setSelection(text, start, end);
         return ServiceFactory.handleDeleteSurroundingText(connection, text, before, 0, codePoints);
     }
@@ -76,13 +59,12 @@ public class ServiceFactoryTest {
 
     @Test
     public void subtitleTypesAgree() {
-        String[] types = {"application/dvbsubs", "application/pgs", "application/x-mp4-vtt",
-                "application/x-quicktime-tx3g", "text/vtt", "text/x-ssa", "application/ttml+xml",
-                "application/x-subrip"};
-        List<byte[]> init = List.of(new byte[] {1});
-        Set<Class<?>> parsers = new HashSet<>();
+        String[] types = {"application/dvbsubs", "application/pgs", "application/x-mp4-vtt", "application/x-quicktime-tx3g",
+                "text/vtt", "text/x-ssa", "application/ttml+xml", "application/x-subrip"};
+        var init = List.of(new byte[] {1});
+        var parsers = new HashSet<Class<?>>();
         for (int i = 0; i < types.length; i++) {
-            TrackFormat format = new TrackFormat(types[i], init, null);
+            var format = new TrackFormat(types[i], init, null);
             assertTrue(factory.isTextMimeType(format));
             assertEquals(i < 4 ? 2 : 1, factory.getSupportFlags(format));
             parsers.add(parser(types[i], init).getClass());
@@ -92,7 +74,7 @@ public class ServiceFactoryTest {
         assertSame(init, ((tx3g.Tx3gCueParser) parser(types[3], init)).initData);
         assertSame(init, ((ssa.SsaCueParser) parser(types[5], init)).initData);
         for (String type : new String[] {null, "text/plain"}) {
-            TrackFormat format = new TrackFormat(type, init, null);
+            var format = new TrackFormat(type, init, null);
             assertFalse(factory.isTextMimeType(format));
             assertThrows(IllegalArgumentException.class, () -> factory.getSupportFlags(format));
             assertEquals("Unsupported MIME type: " + type, assertThrows(IllegalArgumentException.class,
@@ -102,27 +84,24 @@ public class ServiceFactoryTest {
 
     @Test
     public void getEngineByKind() throws Exception {
-        assertTrue(new ServiceFactory(25).getEngine("DH", null) instanceof KeyAgreement);
-        assertTrue(new ServiceFactory(26).getEngine("RSA", null) instanceof KeyPairGenerator);
-        Provider sun = Security.getProvider("SUN");
-        Object digest = new ServiceFactory(RuntimeEnvironment.getApplication()).getEngine("SHA-256", sun);
-        assertSame(sun, ((MessageDigest) digest).getProvider());
+        assertTrue(new ServiceFactory(25).getEngine("DH", null) instanceof KeyAgreement && new ServiceFactory(26).getEngine("RSA", null) instanceof KeyPairGenerator);
+        var sun = Security.getProvider("SUN");
+        assertSame(sun, ((MessageDigest) new ServiceFactory(RuntimeEnvironment.getApplication()).getEngine("SHA-256", sun)).getProvider());
     }
 
     @Test
     public void createBuildsFromLookup() {
-        PrefsStringSet lookup = new PrefsStringSet();
+        var lookup = new registry.PrefsStringSet();
         Object[] deps = {new Entry(), new Registry(), new scheduling.Scheduler(), new Settings(), new Store(), new Config()};
         for (Object o : deps) lookup.add(o.getClass(), o);
-        registrar.ClassBinding binding = (registrar.ClassBinding) new ServiceFactory(3).create(lookup);
+        var binding = (registrar.ClassBinding) new ServiceFactory(3).create(lookup);
         assertEquals(api.ApiComponent.class, binding.type);
         assertEquals(Set.of(deps[0]), binding.instances);
-        Coordinator coordinator = (Coordinator) new ServiceFactory(4).create(lookup);
+        var coordinator = (Coordinator) new ServiceFactory(4).create(lookup);
         assertSame(deps[1], coordinator.registry);
         assertSame(deps[2], coordinator.scheduler);
-        assertTrue(new ServiceFactory(5).create(lookup) instanceof Settings);
-        assertTrue(new ServiceFactory(6).create(lookup) instanceof Store);
-        Manager manager = (Manager) factory.create(lookup);
+        assertTrue(new ServiceFactory(5).create(lookup) instanceof Settings && new ServiceFactory(6).create(lookup) instanceof Store);
+        var manager = (Manager) factory.create(lookup);
         assertSame(deps[4], manager.store);
         assertSame(deps[5], manager.config);
     }
@@ -136,22 +115,22 @@ public class ServiceFactoryTest {
 
     @Test
     public void noDrmSessionManager() {
-        TrackFormat clear = new TrackFormat("video/avc", null, null);
-        TrackFormat prot = new TrackFormat("video/avc", null, "cenc");
+        var clear = new TrackFormat("video/avc", null, null);
+        var prot = new TrackFormat("video/avc", null, "cenc");
         assertEquals(0, factory.getCryptoType(clear));
         assertEquals(1, factory.getCryptoType(prot));
         assertSame(drm.SessionHandle.NONE, factory.getNoDrmSession(null, prot));
         assertNull(factory.createDrmSession(null, clear));
-        drm.SessionFailure failure = ((drm.SessionProvider) factory).createDrmSession(null, prot).getError();
+        var failure = ((drm.SessionProvider) factory).createDrmSession(null, prot).getError();
         assertEquals(6001, failure.errorCode);
         assertTrue(failure.getCause() instanceof drm.UnsupportedSchemeError);
     }
 
     @Test
     public void getByKind() throws Exception {
-        Executor executor = (Executor) new ServiceFactory(11).get();
+        var executor = (Executor) new ServiceFactory(11).get();
         assertNotSame(executor, new ServiceFactory(11).get());
-        FutureTask<Thread> task = new FutureTask<>(Thread::currentThread);
+        var task = new FutureTask<>(Thread::currentThread);
         executor.execute(task);
         assertNotSame(Thread.currentThread(), task.get());
         assertSame(perfconfig.ConfigStore.getInstance(), new ServiceFactory(12).get());

@@ -2,49 +2,26 @@ package app.generic;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
-import android.content.ContextWrapper;
+import android.content.*;
 import android.content.res.Resources;
 import android.graphics.Rect;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.Window;
+import android.view.*;
 import android.view.inputmethod.InputMethodManager;
-
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-
-import com.google.android.gms.internal.mlkit_translate.zzoq;
-import com.google.android.gms.internal.mlkit_translate.zzsc;
-import com.google.android.gms.internal.mlkit_translate.zzuy;
-import com.google.android.gms.internal.mlkit_translate.zzvy;
+import androidx.appcompat.widget.*;
+import com.google.android.gms.internal.mlkit_translate.*;
 import com.google.android.gms.tasks.Tasks;
-
 import errors.ModelException;
 import io.flutter.plugin.editing.i;
-
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
+import java.io.*;
+import java.lang.reflect.*;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-
+import java.util.*;
+import java.util.concurrent.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowInputMethodManager;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TaskDispatcherTest.RestartRecorder.class)
@@ -61,9 +38,7 @@ public class TaskDispatcherTest {
     @Implements(InputMethodManager.class)
     public static class RestartRecorder extends ShadowInputMethodManager {
         @Implementation
-        protected void restartInput(View view) {
-            calls.add(plugin.h.state);
-        }
+        protected void restartInput(View view) { calls.add(plugin.h.state); }
     }
 
     private static <T> T proxy(Class<T> type, InvocationHandler handler) {
@@ -80,19 +55,19 @@ public class TaskDispatcherTest {
         zzvy client = new zzvy();
         new TaskDispatcher(client);
         assertEquals(List.of(2131820547), client.resourceIds);
-        android.widget.EditText field = new android.widget.EditText(context);
+        var field = new android.widget.EditText(context);
         assertSame(field, ((X.a_2) new TaskDispatcher(field).target).c);
     }
 
     @Test
     public void lastPreparedChildCombinesTrackGroupsInOrder() {
         i0.Q_2[] groups = {new i0.Q_2(), new i0.Q_2(), new i0.Q_2()};
-        v0.r_2 first = new v0.r_2();
-        v0.r_2 second = new v0.r_2();
+        var first = new v0.r_2();
+        var second = new v0.r_2();
         first.V = new F0.i0_2(groups[0]);
         second.V = new F0.i0_2(groups[1], groups[2]);
-        v0.l_2 merger = new v0.l_2(proxy(v0.l_2.Callback.class, (p, m, a) -> calls.add(m.getName() + ((v0.l_2) a[0]).F.a)), first, second);
-        TaskDispatcher dispatcher = new TaskDispatcher(merger, 0);
+        var merger = new v0.l_2(proxy(v0.l_2.Callback.class, (p, m, a) -> calls.add(m.getName() + ((v0.l_2) a[0]).F.a)), first, second);
+        var dispatcher = new TaskDispatcher(merger, 0);
         dispatcher.flushPending();
         assertNull(merger.F);
         dispatcher.flushPending();
@@ -126,19 +101,19 @@ public class TaskDispatcherTest {
 
     @Test
     public void onCompleteLogsDeleteOrCountsDown() {
-        zzuy logger = new zzuy();
+        var logger = new zzuy();
         new TaskDispatcher(new Z4.g_2(logger), 4).onComplete(Tasks.forResult(null));
         assertEquals(zzoq.REMOTE_MODEL_DELETE_ON_DEVICE, logger.logged.get(0).getKey());
         assertTrue(logger.logged.get(0).getValue().event.details.successful);
-        CountDownLatch latch = new CountDownLatch(1);
+        var latch = new CountDownLatch(1);
         new TaskDispatcher(latch, 0).onComplete(Tasks.forException(new Exception()));
         assertEquals(0, latch.getCount());
     }
 
     @Test
     public void singleCueSubtitle() {
-        List<String> cues = List.of("cue");
-        TaskDispatcher subtitle = new TaskDispatcher(cues, 0);
+        var cues = List.of("cue");
+        var subtitle = new TaskDispatcher(cues, 0);
         assertSame(cues, subtitle.getItemsAt(0));
         assertTrue(subtitle.getItemsAt(-1).isEmpty());
         assertEquals(0, subtitle.getZeroOffset(0));
@@ -149,15 +124,14 @@ public class TaskDispatcherTest {
 
     @Test
     public void toolbarHandlerThenCallbackTakeMenuItems() {
-        menu.MenuModel menu = new menu.MenuModel(context);
-        MenuItem own = menu.add("own");
-        MenuItem picked = menu.add("picked");
-        Toolbar toolbar = new Toolbar();
+        var menu = new menu.MenuModel(context);
+        var own = menu.add("own");
+        var picked = menu.add("picked");
+        var toolbar = new Toolbar();
         toolbar.T = item -> item == own;
-        Window.Callback window = proxy(Window.Callback.class, (p, m, a) -> calls.add(a[1]) && a[1] == picked);
-        toolbar.V = new h.G_2(new h.ToolbarActionBar(new h.WindowCallbackHolder(window)));
-        ActionMenuView view = new ActionMenuView();
-        TaskDispatcher dispatcher = new TaskDispatcher(view, 0);
+        toolbar.V = new h.G_2(new h.ToolbarActionBar(new h.WindowCallbackHolder(proxy(Window.Callback.class, (p, m, a) -> calls.add(a[1]) && a[1] == picked))));
+        var view = new ActionMenuView();
+        var dispatcher = new TaskDispatcher(view, 0);
         assertFalse(dispatcher.dispatchMenuItem(menu, own));
         view.N = new TaskDispatcher(toolbar, 0);
         assertTrue(dispatcher.dispatchMenuItem(menu, own) && dispatcher.dispatchMenuItem(menu, picked));
@@ -170,7 +144,7 @@ public class TaskDispatcherTest {
 
     @Test
     public void onBufferDecodesTheMessage() {
-        ByteBuffer message = ByteBuffer.wrap("hi".getBytes());
+        var message = ByteBuffer.wrap("hi".getBytes());
         new TaskDispatcher(new l.k_2(), 0).onBuffer(message, null);
         assertFalse(message.hasRemaining());
     }
@@ -179,8 +153,8 @@ public class TaskDispatcherTest {
     public void attachEditableRebuildsTheState() {
         var old = plugin.h;
         plugin.m = new Rect();
-        z5.k_2 saved = new z5.k_2("ab", 1, 1, -1, -1);
-        z5.i configuration = new z5.i(new b4.x_2(saved));
+        var saved = new z5.k_2("ab", 1, 1, -1, -1);
+        var configuration = new z5.i(new b4.x_2(saved));
         new TaskDispatcher(plugin, 0).attachEditable(7, configuration);
         assertEquals("2 7", plugin.e.a + " " + plugin.e.b);
         assertTrue(plugin.f == configuration && plugin.h.state == saved && plugin.i && plugin.m == null);
@@ -189,10 +163,10 @@ public class TaskDispatcherTest {
 
     @Test
     public void updateEditingStateRestartsOnlyWhenComposingTextChanged() {
-        TaskDispatcher dispatcher = new TaskDispatcher(plugin, 0);
+        var dispatcher = new TaskDispatcher(plugin, 0);
         plugin.o = new z5.k_2("abcdef", 0, 0, 2, 5);
         dispatcher.updateEditingState(new z5.k_2("xxcdey", 5, 5, 2, 5));
-        z5.k_2 changed = new z5.k_2("xxcDey", 5, 5, 2, 5);
+        var changed = new z5.k_2("xxcDey", 5, 5, 2, 5);
         dispatcher.updateEditingState(changed);
         assertEquals(List.of(changed), calls);
         assertSame(changed, plugin.o);
@@ -202,8 +176,7 @@ public class TaskDispatcherTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void updateTransformSetsPixelBounds() {
-        double[] transform = {2, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 1.3, 2.2, 0, 1};
-        new TaskDispatcher(plugin, 0).updateTransform(10, 5, transform);
+        new TaskDispatcher(plugin, 0).updateTransform(10, 5, new double[] {2, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 1.3, 2.2, 0, 1});
         assertEquals(new Rect(2, 4, 43, 15), plugin.m);
     }
 
@@ -211,23 +184,19 @@ public class TaskDispatcherTest {
     public void getReturnsPackageNameOrFails() {
         assertEquals("app.generic", new TaskDispatcher(new f.a_2(context), 0).get());
         Context nameless = new ContextWrapper(context) {
-            @Override
-            public String getPackageName() {
-                return null;
-            }
+            public String getPackageName() { return null; }
         };
-        Exception e = assertThrows(NullPointerException.class, () -> new TaskDispatcher(new f.a_2(nameless), 0).get());
-        assertEquals("Cannot return null from a non-@Nullable @Provides method", e.getMessage());
+        assertEquals("Cannot return null from a non-@Nullable @Provides method", assertThrows(NullPointerException.class, () -> new TaskDispatcher(new f.a_2(nameless), 0).get()).getMessage());
     }
 
     @Test
     public void indexResponseAndNameForwarding() {
-        TaskDispatcher dispatcher = new TaskDispatcher(11);
+        var dispatcher = new TaskDispatcher(11);
         dispatcher.dispatchIndex(3, true);
         dispatcher.dispatchIndex(4, false);
         assertEquals("{3}", ((F3.p_2) dispatcher.target).a.toString());
-        W2.U1_2 uploader = new W2.U1_2();
-        IOException error = new IOException();
+        var uploader = new W2.U1_2();
+        var error = new IOException();
         byte[] body = {};
         new TaskDispatcher(uploader, 0).onResponseError("app", 500, error, body, Map.of());
         assertEquals("app500" + error + body + "{}", uploader.name + uploader.status + uploader.error + uploader.body + uploader.headers);
@@ -236,9 +205,9 @@ public class TaskDispatcherTest {
 
     @Test
     public void thenTriesNewThenExistingModelFile() throws Exception {
-        File download = new File(context.getCacheDir(), "new");
-        Z4.l_2 modelFile = new Z4.l_2(new File(context.getCacheDir(), "model"), download);
-        TaskDispatcher loader = new TaskDispatcher(new Z4.c_2(modelFile), 0);
+        var download = new File(context.getCacheDir(), "new");
+        var modelFile = new Z4.l_2(new File(context.getCacheDir(), "model"), download);
+        var loader = new TaskDispatcher(new Z4.c_2(modelFile), 0);
         var failed = Tasks.forException(new Exception());
         assertNull(loader.then(Tasks.forResult(null)));
         assertThrows("No existing model file", ModelException.class, () -> loader.then(failed));
@@ -250,15 +219,11 @@ public class TaskDispatcherTest {
     }
 
     private List<W4.j_2> load(String json, zzuy logger) throws ModelException {
-        Resources r = context.getResources();
+        var r = context.getResources();
         Context source = json == null ? context : new ContextWrapper(context) {
-            @Override
             public Resources getResources() {
                 return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
-                    @Override
-                    public InputStream openRawResource(int id) {
-                        return json.isEmpty() ? super.openRawResource(0) : new ByteArrayInputStream(json.getBytes());
-                    }
+                    public InputStream openRawResource(int id) { return json.isEmpty() ? super.openRawResource(0) : new ByteArrayInputStream(json.getBytes()); }
                 };
             }
         };
@@ -267,14 +232,14 @@ public class TaskDispatcherTest {
 
     @Test
     public void loadModelMetadataReadsHighThenLowEntries() throws Exception {
-        List<W4.j_2> entries = load(null, null);
+        var entries = load(null, null);
         assertEquals("COM.GOOGLE.BASE_TRANSLATE:de_en", entries.get(1).id);
         assertEquals("redirector.gvt1.com dl.google.com", entries.get(0).uri.getHost() + " " + entries.get(1).uri.getHost());
         entries = load("{'PKG_HIGH':{},'PKG_LOW':{'de_en':{'HASH':'h'}}}", null);
         assertEquals(entries.get(0).id + "h", entries.get(1).id + entries.get(0).hash);
         String[] files = {"", "{", "{'PKG_HIGH':{},'PKG_LOW':{}}", "{'PKG_HIGH':{'de_en':{}},'PKG_LOW':{}}"};
         for (int index = 0; index < 4; index++) {
-            zzuy logger = new zzuy();
+            var logger = new zzuy();
             String json = files[index];
             assertThrows(ModelException.class, () -> load(json, logger));
             assertEquals(zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD, logger.logged.get(0).getKey());

@@ -48,6 +48,8 @@ public final class MeasurementHub {
         uploadScheduler = start(new UploadAlarm(this));
         controller = new UploadController(this, new ConfigProvider());
         FlagEnvironment.current = this;
+        // The controller builds its parts and starts uploading on the worker.
+        worker.post(new TaskRunner(controller, new SetupOptions()));
     }
 
     private static <T extends Component> T start(T part) {
@@ -58,11 +60,6 @@ public final class MeasurementHub {
     // Collection is on unless the app turned it off.
     public boolean a() {
         return O == null || O;
-    }
-
-    // The controller builds its parts and starts uploading on the worker (TaskRunner kind 10).
-    public void startUploadController(SetupOptions options) {
-        worker.post(new TaskRunner(controller, options));
     }
 
     public AppIdentity idInfo() {

@@ -306,6 +306,7 @@ public class TaskRunnerTest {
     }
 
     private void measurementBackground(long elapsed) {
+        idleMainLooper();
         runKind(new BackgroundEvent(hub.tracker.t, 99, elapsed), 9);
         idleMainLooper();
     }
@@ -361,7 +362,7 @@ public class TaskRunnerTest {
     public void backgroundSkipsRequestForOldRemoteServiceAndUploadWhenFlagOff() {
         measurementInstallServicePackage(242599);
         measurementBackground(0);
-        assertTrue(shadowOf(context).getBoundServiceConnections().isEmpty() && context.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
+        assertTrue(shadowOf(context).getBoundServiceConnections().isEmpty() && measurementJobLatency() == 3600000);
         measurementInstallServicePackage(242600);
         measurementBackground(0);
         assertEquals(1, hub.connector().service.backgroundRequests.size());

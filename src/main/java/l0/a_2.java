@@ -2,8 +2,6 @@ package l0;
 
 public final class a_2 {
     public static void e(boolean argumentValid) {
-        if (!argumentValid) {
-            throw new IllegalArgumentException();
-        }
+        util.Checks.checkArgument(argumentValid);
     }
 }

@@ -4,9 +4,7 @@ import android.util.Log;
 
 public final class Guard {
     public static void checkState(boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException();
-        }
+        util.Checks.checkState(condition);
     }
 
     public static void warn(String tag, String message) {

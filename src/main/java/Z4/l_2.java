@@ -20,6 +20,7 @@ public final class l_2 {
             return null;
         }
         file.delete();
+        file.getParentFile().mkdirs();
         if (!download.renameTo(file)) {
             throw new errors.ModelException("Could not move " + download + " to " + file);
         }

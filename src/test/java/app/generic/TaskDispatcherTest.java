@@ -216,6 +216,10 @@ public class TaskDispatcherTest {
         assertNull(loader.then(failed));
         assertTrue(modelFile.e() && !download.exists());
         assertNull(loader.then(failed));
+        var uninstalled = new Z4.l_2(new File(context.getCacheDir(), "models/de/model"), download);
+        download.createNewFile();
+        assertNull(new TaskDispatcher(new Z4.c_2(uninstalled), 0).then(failed));
+        assertTrue(uninstalled.e() && !download.exists());
     }
 
     private List<W4.j_2> load(String json, zzuy logger) throws ModelException {

@@ -665,13 +665,15 @@ public final class DispatchRunnable implements Runnable {
             MessageWriter writer = (MessageWriter) target;
             byte[] data = (byte[]) payload;
 
-            // A write failure never leaves this case; run() returns normally either way.
+            // A write failure on an open channel fails the listener's session; run() returns
+            // normally either way.
             try {
                 writer.outputStream.write(data);
             }
             catch (Exception e) {
                 if (!writer.channel.closed) {
                     TaggedCallback listener = writer.channel.listener;
+                    ((rtsp.RtspSession) listener.second).errorListener.reportFailure("Failed to send an RTSP message.", e);
                 }
             }
 
@@ -746,7 +748,7 @@ public final class DispatchRunnable implements Runnable {
             }
             // A null pending handler throws NullPointerException here, after the delegate has
             // already been set.
-            pendingHandler.getClass();
+            pendingHandler.handle(imageResourceSupplier);
             return;
         }
         case 7: {

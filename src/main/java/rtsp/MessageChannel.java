@@ -8,8 +8,8 @@ import java.util.stream.Collectors;
 import app.generic.TaggedCallback;
 import dispatch.DispatchRunnable;
 
-// The session's connection to the server: messages go out on the sender executor; the listener
-// handles the server's messages.
+// The session's connection to the server: messages go out on the sender executor; the listener,
+// which the session's TaggedCallback sets, handles the server's messages and failed sends.
 public final class MessageChannel {
     public final MessageWriter writer;
     private final Executor sender;

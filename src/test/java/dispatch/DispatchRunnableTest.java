@@ -57,10 +57,11 @@ public class DispatchRunnableTest {
 
     @Test
     public void setsDeferredProviderOnce() {
-        var deferred = new DeferredProvider(new handlers.ProviderHandler() {});
+        var deferred = new DeferredProvider(recorded::add);
         inject.ValueProvider provider = () -> "v";
         runD5a(6, deferred, provider);
         assertSame(provider, deferred.delegate);
+        assertEquals(List.of(provider), recorded);
         assertEquals("provide() can be called only once.", assertThrows(IllegalStateException.class, () -> runD5a(6, deferred, provider)).getMessage());
     }
 
@@ -370,11 +371,17 @@ public class DispatchRunnableTest {
     }
 
     @Test
-    public void messageWriteFailureIsSwallowed() {
-        var broken = new OutputStream() {
-            public void write(int b) throws IOException { throw new IOException(); }
-        };
-        runD5a(3, new MessageChannel(broken, null).writer, new byte[] {1});
+    public void messageWriteFailureFailsTheOpenSession() {
+        var broken = new MessageChannel(new OutputStream() {
+            public void write(int b) throws IOException { throw new IOException("gone"); }
+        }, null);
+        new TaggedCallback(new RtspSession(Uri.parse("rtsp://h/s"), "ua", new TaggedListener(d3Period, 1), null, broken));
+        broken.closed = true;
+        runD5a(3, broken.writer, new byte[] {1});
+        assertNull(d3Period.failure);
+        broken.closed = false;
+        runD5a(3, broken.writer, new byte[] {1});
+        assertEquals("gone", d3Period.failure.getCause().getMessage());
         runD5a(3, new MessageChannel(d3Out, null).writer, new byte[] {1, 2});
         assertEquals(2, d3Out.size());
     }

@@ -1128,6 +1128,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         this.kind = 4;
         this.second = client;
         this.first = util.CommonUtil.createHandler(null);
+        client.outgoing.listener = this;
     }
 
     public TaggedCallback(sinks.SinkOwner owner) {

@@ -317,9 +317,9 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
             FirebaseAppHolder firebaseAppHolder = (FirebaseAppHolder) this.second;
             firebaseAppHolder.ensureActive();
             File tempFile = File.createTempFile("PersistedInstallation", "tmp", firebaseAppHolder.context.getFilesDir());
-            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-            fileOutputStream.write(json.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                fileOutputStream.write(json.toString().getBytes("UTF-8"));
+            }
             // renameTo replaces the destination only where the platform allows it; if it fails,
             // the temp file is left behind and the error is swallowed by the catch below.
             if (tempFile.renameTo(getPersistedFile())) {
@@ -791,9 +791,14 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                 }
                 switch (mode) {
                     case 0: {
-                        // Deleting a model that is not downloaded succeeds immediately; a null
-                        // check result unboxes here and throws.
-                        if (!manager.isModelDownloaded(model)) {
+                        // Deleting a model that is not downloaded succeeds immediately; a failed
+                        // check replies with an error, as "check" does.
+                        Boolean downloaded = manager.isModelDownloaded(model);
+                        if (downloaded == null) {
+                            ((messaging.ReplyResult) result).error(null, "error", null);
+                            return;
+                        }
+                        if (!downloaded) {
                             ((messaging.ReplyResult) result).success("success");
                             return;
                         }
@@ -814,7 +819,12 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                     case 2: {
                         // A missing "wifi" argument unboxes null and throws.
                         models.DownloadRules rules = ((Boolean) call.argument("wifi")).booleanValue() ? new models.DownloadRules(true) : new models.DownloadRules(false);
-                        if (manager.isModelDownloaded(model)) {
+                        Boolean downloaded = manager.isModelDownloaded(model);
+                        if (downloaded == null) {
+                            ((messaging.ReplyResult) result).error(null, "error", null);
+                            return;
+                        }
+                        if (downloaded) {
                             ((messaging.ReplyResult) result).success("success");
                             return;
                         }

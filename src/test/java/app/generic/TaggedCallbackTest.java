@@ -442,7 +442,9 @@ public class TaggedCallbackTest {
         assertEquals("Feature model 'TranslationModel' doesn't have a corresponding modelmanager registered.", manageModel(plugin, "download", "de", false));
         translateModelManager();
         assertTrue(new File(context.getNoBackupFilesDir(), "com.google.mlkit.models/TRANSLATE/en_it").createNewFile());
-        assertEquals("error", manageModel(new TaggedCallback(27), "check", "it", null));
+        for (String task : new String[] {"check", "delete", "download"}) {
+            assertEquals("error", manageModel(new TaggedCallback(27), task, "it", false));
+        }
     }
 
     @Test

@@ -3,9 +3,9 @@ package z5;
 
 public final class i {
     // The field's autofill settings; null when it takes no autofill.
-    public final b4.x_2 j;
+    public final input.AutofillSettings j;
 
-    public i(b4.x_2 j) {
+    public i(input.AutofillSettings j) {
         this.j = j;
     }
 }

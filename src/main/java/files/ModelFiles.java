@@ -30,8 +30,8 @@ public final class ModelFiles {
     }
 
     // The model's first file, and its downloaded copy.
-    public Z4.l_2 mainFile() {
+    public translation.ModelFile mainFile() {
         String fileName = LanguageNames.fileNames(name).get(0);
-        return new Z4.l_2(new File(storage.pathFor(name, type, false), fileName), new File(storage.pathFor(name, type, true), fileName));
+        return new translation.ModelFile(new File(storage.pathFor(name, type, false), fileName), new File(storage.pathFor(name, type, true), fileName));
     }
 }

@@ -4,11 +4,11 @@ package measurement;
  * The pause work: when it runs, the app has gone to the background.
  */
 public final class BackgroundEvent implements Runnable {
-    public final X.a_2 owner;
+    public final support.PendingWork owner;
     public final long timestamp;
     public final long elapsedTime;
 
-    public BackgroundEvent(X.a_2 owner, long timestamp, long elapsedTime) {
+    public BackgroundEvent(support.PendingWork owner, long timestamp, long elapsedTime) {
         this.owner = owner;
         this.timestamp = timestamp;
         this.elapsedTime = elapsedTime;

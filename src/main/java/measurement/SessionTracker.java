@@ -12,9 +12,9 @@ import timing.ActivityTimer;
 public final class SessionTracker extends Component {
     public final Handler c = new Handler(Looper.getMainLooper());
     public boolean inBackground;
-    public final r5.f_2 e = new r5.f_2(this);
+    public final measurement.ResumeRecorder e = new measurement.ResumeRecorder(this);
     public final ActivityTimer timer = new ActivityTimer(this);
-    public final X.a_2 t = new X.a_2(this);
+    public final support.PendingWork t = new support.PendingWork(this);
 
     SessionTracker(MeasurementHub hub) {
         super(hub);

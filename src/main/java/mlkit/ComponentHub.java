@@ -37,7 +37,7 @@ public final class ComponentHub {
         zzuy logger = new zzuy();
         models.ModelRegistry registry = new models.ModelRegistry();
         translation.DownloadCoordinator downloads = new translation.DownloadCoordinator(app, storage, new logging.EventLogger(logger), pool);
-        registry.managers.put(translate.TranslationModel.class, new Z4.g_2(logger, downloads));
+        registry.managers.put(translate.TranslationModel.class, new translation.ModelManager(logger, downloads));
         // Translators wait for models left in the legacy folder to be moved.
         LegacyModelMigrator migrator = new LegacyModelMigrator(app, storage);
         deps.SharedDependency migration = new deps.SharedDependency(new tasks.TaskRunner(migrator, 13), pool, migrator.completion.getTask());

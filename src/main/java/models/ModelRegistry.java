@@ -6,9 +6,9 @@ import java.util.HashMap;
  * The model managers, by the class of model they manage.
  */
 public final class ModelRegistry {
-    public final HashMap<Class<?>, Z4.g_2> managers = new HashMap<>();
+    public final HashMap<Class<?>, translation.ModelManager> managers = new HashMap<>();
 
-    public Z4.g_2 managerFor(Class<?> modelClass) {
+    public translation.ModelManager managerFor(Class<?> modelClass) {
         return managers.get(modelClass);
     }
 }

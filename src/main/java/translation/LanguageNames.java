@@ -6,9 +6,9 @@ import java.util.List;
  * Model names: a model pairs a language with English, as in "de_en".
  */
 public final class LanguageNames {
-    // The name of the model that translates the language.
+    // The name of the model that translates the language; it joins the two codes in alphabetical order.
     public static String normalize(String language) {
-        return Z4.d_2.b(language);
+        return language.compareTo("en") < 0 ? language + "_en" : "en_" + language;
     }
 
     public static String[] split(String name) {

@@ -2,6 +2,6 @@
 package androidx.appcompat.widget;
 
 public class ActionMenuView {
-    public n.n_2 N;
-    public m.k_2 I;
+    public actionbar.ActionMenuListener N;
+    public menu.MenuModelCallback I;
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 public class Toolbar {
     // The toolbar's own handler, which sees each menu item before the callback.
     public MenuHandler T;
-    public n.Y0_2 V;
+    public actionbar.MenuItemCallback V;
     public boolean overflowShown;
 
     // Shows the overflow menu; the toolbar posts this after it lays out its menu.

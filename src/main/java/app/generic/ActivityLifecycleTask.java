@@ -64,7 +64,7 @@ public final class ActivityLifecycleTask implements Runnable {
                         timer.b = time;
                     }
                 }
-                X.a_2 scheduler = tracker.t;
+                support.PendingWork scheduler = tracker.t;
                 SessionTracker schedulerOwner = (SessionTracker) scheduler.c;
                 schedulerOwner.checkOnWorker();
                 BackgroundEvent pending = (BackgroundEvent) scheduler.b;
@@ -91,7 +91,7 @@ public final class ActivityLifecycleTask implements Runnable {
                         registrar.registerNextTrigger();
                     }
                 }
-                r5.f_2 recorder = tracker.e;
+                measurement.ResumeRecorder recorder = tracker.e;
                 SessionTracker recorderOwner = (SessionTracker) recorder.b;
                 recorderOwner.checkOnWorker();
                 MeasurementHub recorderService = (MeasurementHub) recorderOwner.hub;
@@ -110,7 +110,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 MeasurementHub.requireStarted(logger);
                 long time = this.timestamp;
                 logger.verbose.logValue(Long.valueOf(time), "Activity paused, time");
-                X.a_2 scheduler = tracker.t;
+                support.PendingWork scheduler = tracker.t;
                 SessionTracker schedulerOwner = (SessionTracker) scheduler.c;
                 ((MeasurementHub) schedulerOwner.hub).clock.getClass();
                 long currentTimeMillis = System.currentTimeMillis();

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import W2.U1_2;
-import W2.b0_2;
+import measurement.UploadResponse;
+import measurement.UploadResponseListener;
 
 import com.google.android.gms.internal.mlkit_translate.zzce;
 import com.google.android.gms.internal.mlkit_translate.zzcg;
@@ -47,21 +47,21 @@ import java.util.concurrent.CountDownLatch;
  * matching kind and target.
  */
 public final class TaskDispatcher
-        implements b0_2, OnCompleteListener, Continuation, f2.b_2, k1.d_2, m.k_2,
-        n.n_2, A5.d_2, F0.b0_2, x0.b_2 {
+        implements UploadResponseListener, OnCompleteListener, Continuation, inject.ValueProvider, subtitle.Subtitle, menu.MenuModelCallback,
+        actionbar.ActionMenuListener, messaging.BinaryMessageHandler, media.LoadingCallback, media.ImageDecoderSupport {
     public final int kind;
     public Object target;
     public static TaskDispatcher instance;
 
     /**
      * Kinds 11, 21 and 28 get their own fresh target, and kind 23 leaves target null; every other
-     * kind falls back to the shared object from c3.w_2.a().
+     * kind falls back to the shared object from support.SharedInstance.a().
      */
     public TaskDispatcher(int kind) {
         this.kind = kind;
         switch (kind) {
             case 11:
-                this.target = new F3.p_2();
+                this.target = new collect.IndexMarks();
                 return;
             case 21:
                 this.target = new HashMap();
@@ -72,7 +72,7 @@ public final class TaskDispatcher
                 this.target = new q0.c_2(27);
                 return;
             default:
-                this.target = c3.w_2.a();
+                this.target = support.SharedInstance.a();
         }
     }
 
@@ -99,7 +99,7 @@ public final class TaskDispatcher
 
     public TaskDispatcher(EditText editText) {
         this.kind = 2;
-        this.target = new X.a_2(editText);
+        this.target = new support.PendingWork(editText);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class TaskDispatcher
      * groups, and earlier calls return without changing anything.
      */
     public void flushPending() {
-        v0.l_2 merger = (v0.l_2) this.target;
+        media.MergingPeriod merger = (media.MergingPeriod) this.target;
         int remaining = merger.E - 1;
         merger.E = remaining;
         if (remaining > 0) {
@@ -117,13 +117,13 @@ public final class TaskDispatcher
         // exactly, and the second copies the groups in child order. With children holding 2 and 3
         // groups, the array has 5 slots, filled 0..1 from the first and 2..4 from the second.
         int total = 0;
-        for (v0.r_2 child : merger.G) {
+        for (media.ChildPeriod child : merger.G) {
             child.a();
             total += child.V.a;
         }
-        i0.Q_2[] groups = new i0.Q_2[total];
+        media.TrackGroup[] groups = new media.TrackGroup[total];
         int index = 0;
-        for (v0.r_2 child : merger.G) {
+        for (media.ChildPeriod child : merger.G) {
             child.a();
             int count = child.V.a;
             int offset = 0;
@@ -134,7 +134,7 @@ public final class TaskDispatcher
                 index++;
             }
         }
-        merger.F = new F0.i0_2(groups);
+        merger.F = new media.TrackGroupArray(groups);
         // The callback runs only after merger.F holds the combined groups.
         merger.D.f(merger);
     }
@@ -146,10 +146,10 @@ public final class TaskDispatcher
      */
     public int getImageFormatSupport(media.TrackFormat format) {
         String mimeType = format.mimeType;
-        if (mimeType == null || !i0.E_2.i(mimeType)) {
+        if (mimeType == null || !media.MimeTypes.i(mimeType)) {
             return T_2.d(0, 0, 0, 0);
         }
-        int sdkInt = l0.t_2.a_3;
+        int sdkInt = compat.ApiLevel.a_3;
         switch (mimeType) {
             case "image/avif":
                 if (sdkInt >= 34) {
@@ -179,7 +179,7 @@ public final class TaskDispatcher
         // latch and releases one waiter, whatever the task's outcome.
         switch (this.kind) {
             case 4:
-                Z4.g_2 manager = (Z4.g_2) this.target;
+                translation.ModelManager manager = (translation.ModelManager) this.target;
                 manager.getClass();
                 boolean successful = task.isSuccessful();
                 zzor event = new zzor();
@@ -207,7 +207,7 @@ public final class TaskDispatcher
 
     @Override
     public boolean dispatchMenuItem(menu.MenuModel menu, MenuItem item) {
-        n.n_2 listener = ((ActionMenuView) this.target).N;
+        actionbar.ActionMenuListener listener = ((ActionMenuView) this.target).N;
         if (listener != null) {
             // Assumes the menu listener is a TaskDispatcher wrapping a Toolbar. The toolbar's own
             // handler is tried first, and the callback only sees items it did not consume.
@@ -215,8 +215,8 @@ public final class TaskDispatcher
             if (toolbar.T.a(item)) {
                 return true;
             }
-            n.Y0_2 callback = toolbar.V;
-            if (callback != null && ((h.G_2) callback).a.b.a.onMenuItemSelected(0, item)) {
+            actionbar.MenuItemCallback callback = toolbar.V;
+            if (callback != null && ((actionbar.ToolbarMenuCallback) callback).a.b.a.onMenuItemSelected(0, item)) {
                 return true;
             }
         }
@@ -224,10 +224,10 @@ public final class TaskDispatcher
     }
 
     @Override
-    public void onBuffer(ByteBuffer buffer, s5.f_2 reply) {
-        A5.A_2.b.getClass();
-        A5.A_2.c(buffer);
-        ((l.k_2) this.target).getClass();
+    public void onBuffer(ByteBuffer buffer, messaging.BinaryReply reply) {
+        messaging.StringCodec.b.getClass();
+        messaging.StringCodec.c(buffer);
+        ((messaging.OneWayChannel) this.target).getClass();
     }
 
     /**
@@ -239,9 +239,9 @@ public final class TaskDispatcher
         io.flutter.plugin.editing.i plugin = (io.flutter.plugin.editing.i) this.target;
         plugin.d();
         plugin.f = configuration;
-        plugin.e = new I.t_2(2, client);
+        plugin.e = new input.InputTarget(2, client);
         plugin.h.e(plugin);
-        b4.x_2 settings = configuration.j;
+        input.AutofillSettings settings = configuration.j;
         plugin.h = new io.flutter.plugin.editing.e_2(settings == null ? null : (z5.k_2) settings.d, plugin.a);
         plugin.e(configuration);
         plugin.i = true;
@@ -255,7 +255,7 @@ public final class TaskDispatcher
 
     @Override
     public void onMenuChanged(menu.MenuModel menu) {
-        m.k_2 callback = ((ActionMenuView) this.target).I;
+        menu.MenuModelCallback callback = ((ActionMenuView) this.target).I;
         if (callback != null) {
             callback.onMenuChanged(menu);
         }
@@ -266,7 +266,7 @@ public final class TaskDispatcher
      */
     @Override
     public long getZeroOffset(int index) {
-        l0.a_2.e(index == 0);
+        util.Checks.checkArgument(index == 0);
         return 0L;
     }
 
@@ -277,7 +277,7 @@ public final class TaskDispatcher
 
     @Override
     public Object get() {
-        String packageName = ((Context) ((f.a_2) this.target).a).getPackageName();
+        String packageName = ((Context) ((compat.ContextHolder) this.target).a).getPackageName();
         if (packageName != null) {
             return packageName;
         }
@@ -287,7 +287,7 @@ public final class TaskDispatcher
     }
 
     public void dispatchIndex(int index, boolean enabled) {
-        F3.p_2 handler = (F3.p_2) this.target;
+        collect.IndexMarks handler = (collect.IndexMarks) this.target;
         if (enabled) {
             handler.b(index);
         } else {
@@ -296,9 +296,9 @@ public final class TaskDispatcher
     }
 
     @Override
-    public void handleEvent(F0.c0_2 source) {
-        v0.r_2 child = (v0.r_2) source;
-        v0.l_2 merger = (v0.l_2) this.target;
+    public void handleEvent(media.LoadingSource source) {
+        media.ChildPeriod child = (media.ChildPeriod) source;
+        media.MergingPeriod merger = (media.MergingPeriod) this.target;
         merger.D.a(merger);
     }
 
@@ -345,29 +345,29 @@ public final class TaskDispatcher
 
     @Override
     public void onResponseError(String name, int status, IOException error, byte[] body, Map headers) {
-        ((U1_2) this.target).t(name, status, error, body, headers);
+        ((UploadResponse) this.target).t(name, status, error, body, headers);
     }
 
     @Override
     public Object then(Task task) throws errors.ModelException {
-        Z4.c_2 loader = (Z4.c_2) this.target;
+        translation.ModelLoader loader = (translation.ModelLoader) this.target;
         loader.getClass();
-        Z4.l_2 modelFile = loader.a;
+        translation.ModelFile modelFile = loader.a;
         if (task.isSuccessful()) {
             return (Void) task.getResult();
         }
         try {
-            Z4.c_2.e.a("TranslateModelLoader", "Try to load newly downloaded model file.");
+            translation.ModelLoader.e.a("TranslateModelLoader", "Try to load newly downloaded model file.");
             if (modelFile.a() == null) {
                 throw new errors.ModelException("Newly downloaded model file could not be loaded.");
             }
             return null;
         } catch (errors.ModelException ignored) {
-            Z4.c_2.e.a("TranslateModelLoader", "Loading existing model file.");
+            translation.ModelLoader.e.a("TranslateModelLoader", "Loading existing model file.");
             if (modelFile.e()) {
                 return null;
             }
-            Z4.c_2.e.a("TranslateModelLoader", "No existing model file");
+            translation.ModelLoader.e.a("TranslateModelLoader", "No existing model file");
             throw new errors.ModelException("No existing model file");
         }
     }
@@ -389,7 +389,7 @@ public final class TaskDispatcher
      */
     public ArrayList loadModelMetadata(Context context, translate.TranslationModel model) throws errors.ModelException {
         logging.EventLogger eventLogger = (logging.EventLogger) this.target;
-        String modelName = Z4.d_2.b(model.language);
+        String modelName = translation.LanguageNames.normalize(model.language);
         String metadataJson;
         try (InputStream stream = context.getResources().openRawResource(2131558402)) {
             // The \A delimiter makes Scanner return the whole stream as a single token.
@@ -424,9 +424,9 @@ public final class TaskDispatcher
         ArrayList arrayList = new ArrayList(2);
         int typeCode = translate.TranslationModel.d;
         Uri uri = Uri.parse("https://redirector.gvt1.com/edgedl/translate/offline/v5/high/r29/" + modelName + ".zip");
-        arrayList.add(new W4.j_2("COM.GOOGLE.BASE_TRANSLATE:".concat(modelName), uri, hash));
+        arrayList.add(new translation.DownloadEntry("COM.GOOGLE.BASE_TRANSLATE:".concat(modelName), uri, hash));
         Uri fallbackUri = Uri.parse("https://dl.google.com/translate/offline/v5/high/r29/" + modelName + ".zip");
-        arrayList.add(new W4.j_2("COM.GOOGLE.BASE_TRANSLATE:".concat(modelName), fallbackUri, hash));
+        arrayList.add(new translation.DownloadEntry("COM.GOOGLE.BASE_TRANSLATE:".concat(modelName), fallbackUri, hash));
         return arrayList;
     }
 
@@ -442,7 +442,7 @@ public final class TaskDispatcher
         bounds[1] = bounds[0];
         bounds[2] = transform[13] / transform[15];
         bounds[3] = bounds[2];
-        C4.h_2 corners = new C4.h_2(affine, transform, bounds);
+        input.ProjectedBounds corners = new input.ProjectedBounds(affine, transform, bounds);
         corners.d(width, 0.0d);
         corners.d(width, height);
         corners.d(0.0d, height);

@@ -411,7 +411,7 @@ public class TaggedCallbackTest {
         return translation(plugin, "nlp#manageLanguageModelModels", "task", task, "model", model, "wifi", wifi);
     }
 
-    private Z4.g_2 translateModelManager() {
+    private translation.ModelManager translateModelManager() {
         mlkit.ComponentHub.initialize(context);
         return ((models.ModelRegistry) mlkit.ComponentHub.instance().get(models.ModelRegistry.class)).managerFor(TranslationModel.class);
     }

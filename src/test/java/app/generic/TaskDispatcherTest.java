@@ -47,26 +47,26 @@ public class TaskDispatcherTest {
 
     @Test
     public void constructorsPickTheirTargets() {
-        assertNotSame((F3.p_2) new TaskDispatcher(11).target, new TaskDispatcher(11).target);
+        assertNotSame((collect.IndexMarks) new TaskDispatcher(11).target, new TaskDispatcher(11).target);
         assertEquals(new HashMap<>(), new TaskDispatcher(21).target);
         assertEquals(27, ((q0.c_2) new TaskDispatcher(28).target).kind);
         assertNull(new TaskDispatcher(23).target);
-        assertSame(c3.w_2.a(), new TaskDispatcher(5).target);
+        assertSame(support.SharedInstance.a(), new TaskDispatcher(5).target);
         zzvy client = new zzvy();
         new TaskDispatcher(client);
         assertEquals(List.of(2131820547), client.resourceIds);
         var field = new android.widget.EditText(context);
-        assertSame(field, ((X.a_2) new TaskDispatcher(field).target).c);
+        assertSame(field, ((support.PendingWork) new TaskDispatcher(field).target).c);
     }
 
     @Test
     public void lastPreparedChildCombinesTrackGroupsInOrder() {
-        i0.Q_2[] groups = {new i0.Q_2(), new i0.Q_2(), new i0.Q_2()};
-        var first = new v0.r_2();
-        var second = new v0.r_2();
-        first.V = new F0.i0_2(groups[0]);
-        second.V = new F0.i0_2(groups[1], groups[2]);
-        var merger = new v0.l_2(proxy(v0.l_2.Callback.class, (p, m, a) -> calls.add(m.getName() + ((v0.l_2) a[0]).F.a)), first, second);
+        media.TrackGroup[] groups = {new media.TrackGroup(), new media.TrackGroup(), new media.TrackGroup()};
+        var first = new media.ChildPeriod();
+        var second = new media.ChildPeriod();
+        first.V = new media.TrackGroupArray(groups[0]);
+        second.V = new media.TrackGroupArray(groups[1], groups[2]);
+        var merger = new media.MergingPeriod(proxy(media.MergingPeriod.Callback.class, (p, m, a) -> calls.add(m.getName() + ((media.MergingPeriod) a[0]).F.a)), first, second);
         var dispatcher = new TaskDispatcher(merger, 0);
         dispatcher.flushPending();
         assertNull(merger.F);
@@ -89,20 +89,20 @@ public class TaskDispatcherTest {
             assertEquals(4, support("image/" + type));
         }
         assertEquals(1, support("image/gif"));
-        l0.t_2.a_3 = 25;
+        compat.ApiLevel.a_3 = 25;
         assertEquals(1, support("image/heic"));
-        l0.t_2.a_3 = 33;
+        compat.ApiLevel.a_3 = 33;
         assertEquals(4, support("image/heif"));
         assertEquals(1, support("image/avif"));
-        l0.t_2.a_3 = 34;
+        compat.ApiLevel.a_3 = 34;
         assertEquals(4, support("image/avif"));
-        l0.t_2.a_3 = android.os.Build.VERSION.SDK_INT;
+        compat.ApiLevel.a_3 = android.os.Build.VERSION.SDK_INT;
     }
 
     @Test
     public void onCompleteLogsDeleteOrCountsDown() {
         var logger = new zzuy();
-        new TaskDispatcher(new Z4.g_2(logger), 4).onComplete(Tasks.forResult(null));
+        new TaskDispatcher(new translation.ModelManager(logger), 4).onComplete(Tasks.forResult(null));
         assertEquals(zzoq.REMOTE_MODEL_DELETE_ON_DEVICE, logger.logged.get(0).getKey());
         assertTrue(logger.logged.get(0).getValue().event.details.successful);
         var latch = new CountDownLatch(1);
@@ -129,7 +129,7 @@ public class TaskDispatcherTest {
         var picked = menu.add("picked");
         var toolbar = new Toolbar();
         toolbar.T = item -> item == own;
-        toolbar.V = new h.G_2(new h.ToolbarActionBar(new h.WindowCallbackHolder(proxy(Window.Callback.class, (p, m, a) -> calls.add(a[1]) && a[1] == picked))));
+        toolbar.V = new actionbar.ToolbarMenuCallback(new actionbar.ToolbarActionBar(new actionbar.WindowCallbackHolder(proxy(Window.Callback.class, (p, m, a) -> calls.add(a[1]) && a[1] == picked))));
         var view = new ActionMenuView();
         var dispatcher = new TaskDispatcher(view, 0);
         assertFalse(dispatcher.dispatchMenuItem(menu, own));
@@ -137,7 +137,7 @@ public class TaskDispatcherTest {
         assertTrue(dispatcher.dispatchMenuItem(menu, own) && dispatcher.dispatchMenuItem(menu, picked));
         assertFalse(dispatcher.dispatchMenuItem(menu, menu.add("other")));
         dispatcher.onMenuChanged(menu);
-        view.I = proxy(m.k_2.class, (p, m, a) -> calls.add(a[0]));
+        view.I = proxy(menu.MenuModelCallback.class, (p, m, a) -> calls.add(a[0]));
         dispatcher.onMenuChanged(menu);
         assertEquals(List.of(picked, menu.getItem(2), menu), calls);
     }
@@ -145,7 +145,7 @@ public class TaskDispatcherTest {
     @Test
     public void onBufferDecodesTheMessage() {
         var message = ByteBuffer.wrap("hi".getBytes());
-        new TaskDispatcher(new l.k_2(), 0).onBuffer(message, null);
+        new TaskDispatcher(new messaging.OneWayChannel(), 0).onBuffer(message, null);
         assertFalse(message.hasRemaining());
     }
 
@@ -154,7 +154,7 @@ public class TaskDispatcherTest {
         var old = plugin.h;
         plugin.m = new Rect();
         var saved = new z5.k_2("ab", 1, 1, -1, -1);
-        var configuration = new z5.i(new b4.x_2(saved));
+        var configuration = new z5.i(new input.AutofillSettings(saved));
         new TaskDispatcher(plugin, 0).attachEditable(7, configuration);
         assertEquals("2 7", plugin.e.a + " " + plugin.e.b);
         assertTrue(plugin.f == configuration && plugin.h.state == saved && plugin.i && plugin.m == null);
@@ -182,11 +182,11 @@ public class TaskDispatcherTest {
 
     @Test
     public void getReturnsPackageNameOrFails() {
-        assertEquals("app.generic", new TaskDispatcher(new f.a_2(context), 0).get());
+        assertEquals("app.generic", new TaskDispatcher(new compat.ContextHolder(context), 0).get());
         Context nameless = new ContextWrapper(context) {
             public String getPackageName() { return null; }
         };
-        assertEquals("Cannot return null from a non-@Nullable @Provides method", assertThrows(NullPointerException.class, () -> new TaskDispatcher(new f.a_2(nameless), 0).get()).getMessage());
+        assertEquals("Cannot return null from a non-@Nullable @Provides method", assertThrows(NullPointerException.class, () -> new TaskDispatcher(new compat.ContextHolder(nameless), 0).get()).getMessage());
     }
 
     @Test
@@ -194,8 +194,8 @@ public class TaskDispatcherTest {
         var dispatcher = new TaskDispatcher(11);
         dispatcher.dispatchIndex(3, true);
         dispatcher.dispatchIndex(4, false);
-        assertEquals("{3}", ((F3.p_2) dispatcher.target).a.toString());
-        var uploader = new W2.U1_2();
+        assertEquals("{3}", ((collect.IndexMarks) dispatcher.target).a.toString());
+        var uploader = new measurement.UploadResponse();
         var error = new IOException();
         byte[] body = {};
         new TaskDispatcher(uploader, 0).onResponseError("app", 500, error, body, Map.of());
@@ -206,8 +206,8 @@ public class TaskDispatcherTest {
     @Test
     public void thenTriesNewThenExistingModelFile() throws Exception {
         var download = new File(context.getCacheDir(), "new");
-        var modelFile = new Z4.l_2(new File(context.getCacheDir(), "model"), download);
-        var loader = new TaskDispatcher(new Z4.c_2(modelFile), 0);
+        var modelFile = new translation.ModelFile(new File(context.getCacheDir(), "model"), download);
+        var loader = new TaskDispatcher(new translation.ModelLoader(modelFile), 0);
         var failed = Tasks.forException(new Exception());
         assertNull(loader.then(Tasks.forResult(null)));
         assertThrows("No existing model file", ModelException.class, () -> loader.then(failed));
@@ -216,13 +216,13 @@ public class TaskDispatcherTest {
         assertNull(loader.then(failed));
         assertTrue(modelFile.e() && !download.exists());
         assertNull(loader.then(failed));
-        var uninstalled = new Z4.l_2(new File(context.getCacheDir(), "models/de/model"), download);
+        var uninstalled = new translation.ModelFile(new File(context.getCacheDir(), "models/de/model"), download);
         download.createNewFile();
-        assertNull(new TaskDispatcher(new Z4.c_2(uninstalled), 0).then(failed));
+        assertNull(new TaskDispatcher(new translation.ModelLoader(uninstalled), 0).then(failed));
         assertTrue(uninstalled.e() && !download.exists());
     }
 
-    private List<W4.j_2> load(String json, zzuy logger) throws ModelException {
+    private List<translation.DownloadEntry> load(String json, zzuy logger) throws ModelException {
         var r = context.getResources();
         Context source = json == null ? context : new ContextWrapper(context) {
             public Resources getResources() {

@@ -11,7 +11,7 @@ public final class i {
     public final View a;
     public final InputMethodManager b;
     // The client being edited: a is 1 for none, 2 for a framework client, 3 for a platform view.
-    public I.t_2 e = new I.t_2(1, 0);
+    public input.InputTarget e = new input.InputTarget(1, 0);
     public z5.i f;
     public e_2 h;
     // Set while the input method must be restarted at the next state update.
@@ -31,7 +31,7 @@ public final class i {
     }
 
     public void d() {
-        e = new I.t_2(1, 0);
+        e = new input.InputTarget(1, 0);
     }
 
     // A field without autofill settings is kept out of autofill.

@@ -1,0 +1,8 @@
+package compat;
+
+import android.os.Build;
+
+public final class ApiLevel {
+    // The platform's API level; tests may set it to check other levels.
+    public static int a_3 = Build.VERSION.SDK_INT;
+}

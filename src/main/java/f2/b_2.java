@@ -1,5 +1,0 @@
-package f2;
-
-public interface b_2 {
-    Object get();
-}

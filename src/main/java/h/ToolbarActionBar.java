@@ -1,9 +1,0 @@
-package h;
-
-public final class ToolbarActionBar {
-    public final WindowCallbackHolder b;
-
-    public ToolbarActionBar(WindowCallbackHolder b) {
-        this.b = b;
-    }
-}

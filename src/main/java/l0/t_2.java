@@ -1,8 +1,0 @@
-package l0;
-
-import android.os.Build;
-
-public final class t_2 {
-    // The platform's API level; tests may set it to check other levels.
-    public static int a_3 = Build.VERSION.SDK_INT;
-}

@@ -1,0 +1,6 @@
+package media;
+
+public interface LoadingCallback {
+    // The source asks to continue loading.
+    void handleEvent(media.LoadingSource source);
+}

@@ -1,0 +1,7 @@
+package media;
+
+public final class MimeTypes {
+    public static boolean i(String mimeType) {
+        return mimeType.startsWith("image/");
+    }
+}

@@ -1,0 +1,12 @@
+package menu;
+
+import android.view.MenuItem;
+
+/**
+ * Hears a menu's item selections and changes.
+ */
+public interface MenuModelCallback {
+    boolean dispatchMenuItem(menu.MenuModel menu, MenuItem item);
+
+    void onMenuChanged(menu.MenuModel menu);
+}

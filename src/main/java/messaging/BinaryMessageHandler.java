@@ -1,0 +1,7 @@
+package messaging;
+
+import java.nio.ByteBuffer;
+
+public interface BinaryMessageHandler {
+    void onBuffer(ByteBuffer buffer, messaging.BinaryReply reply);
+}

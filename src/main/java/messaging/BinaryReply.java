@@ -1,0 +1,5 @@
+package messaging;
+
+// Marks the reply to a channel message.
+public interface BinaryReply {
+}

@@ -1,5 +1,0 @@
-package n;
-
-// Marks the listener that an action menu view hands its item clicks to.
-public interface n_2 {
-}

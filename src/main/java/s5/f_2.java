@@ -1,5 +1,0 @@
-package s5;
-
-// Marks the reply to a channel message.
-public interface f_2 {
-}

@@ -12,7 +12,7 @@ import java.util.List;
  * model's files into the folder, naming the entry and file it was asked for.
  */
 public final class DownloadHost {
-    public void fetch(translation.DownloadEntry entry, File folder, List<String> fileNames, CancellationToken cancellation) throws IOException {
+    public void fetch(DownloadEntry entry, File folder, List<String> fileNames, CancellationToken cancellation) throws IOException {
         for (String fileName : fileNames) {
             if (cancellation.isCancellationRequested()) {
                 throw new IOException("Download canceled");

@@ -1,9 +1,9 @@
 package actionbar;
 
 public final class ToolbarActionBar {
-    public final actionbar.WindowCallbackHolder b;
+    public final WindowCallbackHolder windowCallback;
 
-    public ToolbarActionBar(actionbar.WindowCallbackHolder b) {
-        this.b = b;
+    public ToolbarActionBar(WindowCallbackHolder windowCallback) {
+        this.windowCallback = windowCallback;
     }
 }

@@ -1,10 +1,10 @@
 package actionbar;
 
 // Hands a toolbar's menu item clicks to its action bar's window callback.
-public final class ToolbarMenuCallback implements actionbar.MenuItemCallback {
-    public final actionbar.ToolbarActionBar a;
+public final class ToolbarMenuCallback implements MenuItemCallback {
+    public final ToolbarActionBar actionBar;
 
-    public ToolbarMenuCallback(actionbar.ToolbarActionBar a) {
-        this.a = a;
+    public ToolbarMenuCallback(ToolbarActionBar actionBar) {
+        this.actionBar = actionBar;
     }
 }

@@ -3,9 +3,9 @@ package actionbar;
 import android.view.Window;
 
 public final class WindowCallbackHolder {
-    public final Window.Callback a;
+    public final Window.Callback callback;
 
-    public WindowCallbackHolder(Window.Callback a) {
-        this.a = a;
+    public WindowCallbackHolder(Window.Callback callback) {
+        this.callback = callback;
     }
 }

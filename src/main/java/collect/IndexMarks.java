@@ -6,9 +6,9 @@ import java.util.BitSet;
  * Marks the indexes handed to it.
  */
 public final class IndexMarks {
-    public final BitSet a = new BitSet();
+    public final BitSet marked = new BitSet();
 
-    public void b(int index) {
-        a.set(index);
+    public void mark(int index) {
+        marked.set(index);
     }
 }

@@ -4,5 +4,5 @@ import android.os.Build;
 
 public final class ApiLevel {
     // The platform's API level; tests may set it to check other levels.
-    public static int a_3 = Build.VERSION.SDK_INT;
+    public static int sdkInt = Build.VERSION.SDK_INT;
 }

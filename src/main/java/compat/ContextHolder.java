@@ -3,9 +3,9 @@ package compat;
 import android.content.Context;
 
 public final class ContextHolder {
-    public final Context a;
+    public final Context context;
 
-    public ContextHolder(Context a) {
-        this.a = a;
+    public ContextHolder(Context context) {
+        this.context = context;
     }
 }

@@ -1,12 +1,12 @@
 package input;
 
 /**
- * A text field's autofill settings; d is the field's current editing state.
+ * A text field's autofill settings; editingState is the field's current editing state.
  */
 public final class AutofillSettings {
-    public final z5.k_2 d;
+    public final z5.k_2 editingState;
 
-    public AutofillSettings(z5.k_2 d) {
-        this.d = d;
+    public AutofillSettings(z5.k_2 editingState) {
+        this.editingState = editingState;
     }
 }

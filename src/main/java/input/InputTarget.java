@@ -1,14 +1,14 @@
 package input;
 
 /**
- * The target of text input: a is its type code and b its client id.
+ * The target of text input: type is its type code and id its client id.
  */
 public final class InputTarget {
-    public final int a;
-    public final int b;
+    public final int type;
+    public final int id;
 
-    public InputTarget(int a, int b) {
-        this.a = a;
-        this.b = b;
+    public InputTarget(int type, int id) {
+        this.type = type;
+        this.id = id;
     }
 }

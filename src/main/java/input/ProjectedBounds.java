@@ -15,7 +15,7 @@ public final class ProjectedBounds {
         this.bounds = bounds;
     }
 
-    public void d(double x, double y) {
+    public void include(double x, double y) {
         double w = affine ? 1 : m[3] * x + m[7] * y + m[15];
         double px = (m[0] * x + m[4] * y + m[12]) / w;
         double py = (m[1] * x + m[5] * y + m[13]) / w;

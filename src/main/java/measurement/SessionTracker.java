@@ -12,7 +12,7 @@ import timing.ActivityTimer;
 public final class SessionTracker extends Component {
     public final Handler c = new Handler(Looper.getMainLooper());
     public boolean inBackground;
-    public final measurement.ResumeRecorder e = new measurement.ResumeRecorder(this);
+    public final ResumeRecorder e = new ResumeRecorder(this);
     public final ActivityTimer timer = new ActivityTimer(this);
     public final support.PendingWork t = new support.PendingWork(this);
 

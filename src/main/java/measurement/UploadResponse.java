@@ -13,7 +13,7 @@ public final class UploadResponse {
     public byte[] body;
     public Map headers;
 
-    public void t(String name, int status, IOException error, byte[] body, Map headers) {
+    public void record(String name, int status, IOException error, byte[] body, Map headers) {
         this.name = name;
         this.status = status;
         this.error = error;

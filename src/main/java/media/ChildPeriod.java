@@ -1,13 +1,13 @@
 package media;
 
 /**
- * A child media period; V holds its track groups once it is prepared.
+ * A child media period; trackGroups holds its track groups once it is prepared.
  */
-public final class ChildPeriod implements media.LoadingSource {
-    public media.TrackGroupArray V;
+public final class ChildPeriod implements LoadingSource {
+    public TrackGroupArray trackGroups;
 
-    public void a() {
-        if (V == null) {
+    public void checkPrepared() {
+        if (trackGroups == null) {
             throw new IllegalStateException("The period is not prepared");
         }
     }

@@ -2,5 +2,5 @@ package media;
 
 public interface ImageDecoderSupport {
     // How well images of the format can be decoded, as packed support codes.
-    int getImageFormatSupport(media.TrackFormat format);
+    int getImageFormatSupport(TrackFormat format);
 }

@@ -2,5 +2,5 @@ package media;
 
 public interface LoadingCallback {
     // The source asks to continue loading.
-    void handleEvent(media.LoadingSource source);
+    void onContinueLoadingRequested(LoadingSource source);
 }

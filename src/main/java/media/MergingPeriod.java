@@ -1,26 +1,26 @@
 package media;
 
 /**
- * A media period that merges its children; E counts the children not yet prepared and F holds
- * their combined track groups once all are.
+ * A media period that merges its children; unprepared counts the children not yet prepared and
+ * trackGroups holds their combined track groups once all are.
  */
 public final class MergingPeriod {
-    public final Callback D;
-    public int E;
-    public media.TrackGroupArray F;
-    public final media.ChildPeriod[] G;
+    public final Callback callback;
+    public int unprepared;
+    public TrackGroupArray trackGroups;
+    public final ChildPeriod[] children;
 
-    public MergingPeriod(Callback D, media.ChildPeriod... G) {
-        this.D = D;
-        this.G = G;
-        E = G.length;
+    public MergingPeriod(Callback callback, ChildPeriod... children) {
+        this.callback = callback;
+        this.children = children;
+        unprepared = children.length;
     }
 
     public interface Callback {
         // The period is prepared.
-        void f(MergingPeriod period);
+        void onPrepared(MergingPeriod period);
 
         // The period asks to continue loading.
-        void a(MergingPeriod period);
+        void onContinueLoadingRequested(MergingPeriod period);
     }
 }

@@ -1,7 +1,7 @@
 package media;
 
 public final class MimeTypes {
-    public static boolean i(String mimeType) {
+    public static boolean isImage(String mimeType) {
         return mimeType.startsWith("image/");
     }
 }

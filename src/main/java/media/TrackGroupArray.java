@@ -1,18 +1,18 @@
 package media;
 
 /**
- * The track groups of a media period, in order; a is their count.
+ * The track groups of a media period, in order; length is their count.
  */
 public final class TrackGroupArray {
-    public final int a;
-    private final media.TrackGroup[] groups;
+    public final int length;
+    private final TrackGroup[] groups;
 
-    public TrackGroupArray(media.TrackGroup... groups) {
+    public TrackGroupArray(TrackGroup... groups) {
         this.groups = groups;
-        a = groups.length;
+        length = groups.length;
     }
 
-    public media.TrackGroup a(int index) {
+    public TrackGroup get(int index) {
         return groups[index];
     }
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
  * Hears a menu's item selections and changes.
  */
 public interface MenuModelCallback {
-    boolean dispatchMenuItem(menu.MenuModel menu, MenuItem item);
+    boolean dispatchMenuItem(MenuModel menu, MenuItem item);
 
-    void onMenuChanged(menu.MenuModel menu);
+    void onMenuChanged(MenuModel menu);
 }

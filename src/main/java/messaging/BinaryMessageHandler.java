@@ -3,5 +3,5 @@ package messaging;
 import java.nio.ByteBuffer;
 
 public interface BinaryMessageHandler {
-    void onBuffer(ByteBuffer buffer, messaging.BinaryReply reply);
+    void onBuffer(ByteBuffer buffer, BinaryReply reply);
 }

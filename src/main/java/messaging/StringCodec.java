@@ -7,10 +7,8 @@ import java.nio.charset.StandardCharsets;
  * The UTF-8 string codec of a message channel.
  */
 public final class StringCodec {
-    public static final StringCodec b = new StringCodec();
-
     // Reads the rest of the message; null stays null.
-    public static String c(ByteBuffer message) {
+    public static String decode(ByteBuffer message) {
         return message == null ? null : StandardCharsets.UTF_8.decode(message).toString();
     }
 }

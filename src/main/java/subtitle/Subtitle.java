@@ -9,11 +9,11 @@ public interface Subtitle {
     List getItemsAt(long time);
 
     // The time of the event at index.
-    long getZeroOffset(int index);
+    long getEventTime(int index);
 
     // The index of the first event after time, or -1 when there is none.
-    int checkOffset(long time);
+    int getNextEventTimeIndex(long time);
 
     // The number of events.
-    int getTypeCode();
+    int getEventTimeCount();
 }

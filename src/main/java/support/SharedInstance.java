@@ -4,7 +4,7 @@ package support;
 public final class SharedInstance {
     private static final SharedInstance shared = new SharedInstance();
 
-    public static SharedInstance a() {
+    public static SharedInstance get() {
         return shared;
     }
 }

@@ -39,11 +39,11 @@ public final class ModelDownloader {
             if (rules.wifiRequired() && (network == null || network.getType() != ConnectivityManager.TYPE_WIFI)) {
                 throw new errors.ModelException("The model download needs Wi-Fi");
             }
-            List<translation.DownloadEntry> entries = new app.generic.TaskDispatcher(coordinator.eventLogger, 0).loadModelMetadata(coordinator.context, model);
+            List<DownloadEntry> entries = new app.generic.TaskDispatcher(coordinator.eventLogger, 0).loadModelMetadata(coordinator.context, model);
             File downloads = fileSpec.storage.directoryFor(fileSpec.name, fileSpec.type, true);
             List<String> fileNames = LanguageNames.fileNames(fileSpec.name);
             IOException failure = null;
-            for (translation.DownloadEntry entry : entries) {
+            for (DownloadEntry entry : entries) {
                 try {
                     coordinator.host.fetch(entry, downloads, fileNames, cancellation);
                     failure = null;
@@ -60,7 +60,7 @@ public final class ModelDownloader {
             }
             File directory = fileSpec.storage.directoryFor(fileSpec.name, fileSpec.type, false);
             for (String fileName : fileNames) {
-                new translation.ModelFile(new File(directory, fileName), new File(downloads, fileName)).a();
+                new ModelFile(new File(directory, fileName), new File(downloads, fileName)).installDownload();
             }
             completion.trySetResult(null);
         } catch (Exception e) {

@@ -15,7 +15,7 @@ public final class ModelFile {
     }
 
     // Moves the newly downloaded copy into place; null when there is none.
-    public File a() throws errors.ModelException {
+    public File installDownload() throws errors.ModelException {
         if (!download.isFile()) {
             return null;
         }
@@ -27,7 +27,7 @@ public final class ModelFile {
         return file;
     }
 
-    public boolean e() {
+    public boolean exists() {
         return file.isFile();
     }
 }

@@ -4,10 +4,10 @@ package translation;
  * Loads a translate model from its file.
  */
 public final class ModelLoader {
-    public static final logging.DebugLog e = new logging.DebugLog();
-    public final translation.ModelFile a;
+    public static final logging.DebugLog log = new logging.DebugLog();
+    public final ModelFile modelFile;
 
-    public ModelLoader(translation.ModelFile a) {
-        this.a = a;
+    public ModelLoader(ModelFile modelFile) {
+        this.modelFile = modelFile;
     }
 }

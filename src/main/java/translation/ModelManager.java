@@ -7,18 +7,18 @@ import com.google.android.gms.tasks.Tasks;
 import translate.TranslationModel;
 
 /**
- * Manages the downloaded translate models; a logs its events.
+ * Manages the downloaded translate models; logger logs its events.
  */
 public final class ModelManager {
-    public final zzuy a;
-    public final translation.DownloadCoordinator coordinator;
+    public final zzuy logger;
+    public final DownloadCoordinator coordinator;
 
-    public ModelManager(zzuy a) {
-        this(a, null);
+    public ModelManager(zzuy logger) {
+        this(logger, null);
     }
 
-    public ModelManager(zzuy a, translation.DownloadCoordinator coordinator) {
-        this.a = a;
+    public ModelManager(zzuy logger, DownloadCoordinator coordinator) {
+        this.logger = logger;
         this.coordinator = coordinator;
     }
 
@@ -28,7 +28,7 @@ public final class ModelManager {
 
     // After the download the model is loaded: a failed download may still leave a usable model.
     public Task download(TranslationModel model, models.DownloadRules rules) {
-        translation.ModelLoader loader = new translation.ModelLoader(coordinator.filesOf(model).mainFile());
+        ModelLoader loader = new ModelLoader(coordinator.filesOf(model).mainFile());
         return coordinator.download(model, rules).continueWith(coordinator.executor, new app.generic.TaskDispatcher(loader, 0));
     }
 

@@ -4,15 +4,14 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-
-import measurement.UploadResponse;
-import measurement.UploadResponseListener;
 
 import com.google.android.gms.internal.mlkit_translate.zzce;
 import com.google.android.gms.internal.mlkit_translate.zzcg;
@@ -41,6 +40,9 @@ import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 
+import measurement.UploadResponse;
+import measurement.UploadResponseListener;
+
 /**
  * One class covers many unrelated callback roles; the kind field selects the behaviour, and target
  * is cast to a different type in each method, so a method only works on an instance built with the
@@ -55,7 +57,7 @@ public final class TaskDispatcher
 
     /**
      * Kinds 11, 21 and 28 get their own fresh target, and kind 23 leaves target null; every other
-     * kind falls back to the shared object from support.SharedInstance.a().
+     * kind falls back to the shared object from support.SharedInstance.get().
      */
     public TaskDispatcher(int kind) {
         this.kind = kind;
@@ -72,7 +74,7 @@ public final class TaskDispatcher
                 this.target = new q0.c_2(27);
                 return;
             default:
-                this.target = support.SharedInstance.a();
+                this.target = support.SharedInstance.get();
         }
     }
 
@@ -103,13 +105,13 @@ public final class TaskDispatcher
     }
 
     /**
-     * Acts as a countdown: only the call that brings merger.E down to zero or below rebuilds the
+     * Acts as a countdown: only the call that brings merger.unprepared down to zero or below rebuilds the
      * groups, and earlier calls return without changing anything.
      */
     public void flushPending() {
         media.MergingPeriod merger = (media.MergingPeriod) this.target;
-        int remaining = merger.E - 1;
-        merger.E = remaining;
+        int remaining = merger.unprepared - 1;
+        merger.unprepared = remaining;
         if (remaining > 0) {
             return;
         }
@@ -117,26 +119,26 @@ public final class TaskDispatcher
         // exactly, and the second copies the groups in child order. With children holding 2 and 3
         // groups, the array has 5 slots, filled 0..1 from the first and 2..4 from the second.
         int total = 0;
-        for (media.ChildPeriod child : merger.G) {
-            child.a();
-            total += child.V.a;
+        for (media.ChildPeriod child : merger.children) {
+            child.checkPrepared();
+            total += child.trackGroups.length;
         }
         media.TrackGroup[] groups = new media.TrackGroup[total];
         int index = 0;
-        for (media.ChildPeriod child : merger.G) {
-            child.a();
-            int count = child.V.a;
+        for (media.ChildPeriod child : merger.children) {
+            child.checkPrepared();
+            int count = child.trackGroups.length;
             int offset = 0;
             while (offset < count) {
-                child.a();
-                groups[index] = child.V.a(offset);
+                child.checkPrepared();
+                groups[index] = child.trackGroups.get(offset);
                 offset++;
                 index++;
             }
         }
-        merger.F = new media.TrackGroupArray(groups);
-        // The callback runs only after merger.F holds the combined groups.
-        merger.D.f(merger);
+        merger.trackGroups = new media.TrackGroupArray(groups);
+        // The callback runs only after merger.trackGroups holds the combined groups.
+        merger.callback.onPrepared(merger);
     }
 
     /**
@@ -146,19 +148,19 @@ public final class TaskDispatcher
      */
     public int getImageFormatSupport(media.TrackFormat format) {
         String mimeType = format.mimeType;
-        if (mimeType == null || !media.MimeTypes.i(mimeType)) {
+        if (mimeType == null || !media.MimeTypes.isImage(mimeType)) {
             return T_2.d(0, 0, 0, 0);
         }
-        int sdkInt = compat.ApiLevel.a_3;
+        int sdkInt = compat.ApiLevel.sdkInt;
         switch (mimeType) {
             case "image/avif":
-                if (sdkInt >= 34) {
+                if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     return T_2.d(4, 0, 0, 0);
                 }
                 break;
             case "image/heic":
             case "image/heif":
-                if (sdkInt >= 26) {
+                if (sdkInt >= Build.VERSION_CODES.O) {
                     return T_2.d(4, 0, 0, 0);
                 }
                 break;
@@ -187,7 +189,7 @@ public final class TaskDispatcher
                 deleteInfo.zzb(zzoz.BASE_TRANSLATE);
                 deleteInfo.zza(successful);
                 event.zzf(deleteInfo.zzc());
-                manager.a.zzd(zzvd.zzf(event), zzoq.REMOTE_MODEL_DELETE_ON_DEVICE);
+                manager.logger.zzd(zzvd.zzf(event), zzoq.REMOTE_MODEL_DELETE_ON_DEVICE);
                 return;
             default:
                 ((CountDownLatch) this.target).countDown();
@@ -216,7 +218,7 @@ public final class TaskDispatcher
                 return true;
             }
             actionbar.MenuItemCallback callback = toolbar.V;
-            if (callback != null && ((actionbar.ToolbarMenuCallback) callback).a.b.a.onMenuItemSelected(0, item)) {
+            if (callback != null && ((actionbar.ToolbarMenuCallback) callback).actionBar.windowCallback.callback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)) {
                 return true;
             }
         }
@@ -225,8 +227,7 @@ public final class TaskDispatcher
 
     @Override
     public void onBuffer(ByteBuffer buffer, messaging.BinaryReply reply) {
-        messaging.StringCodec.b.getClass();
-        messaging.StringCodec.c(buffer);
+        messaging.StringCodec.decode(buffer);
         ((messaging.OneWayChannel) this.target).getClass();
     }
 
@@ -242,11 +243,11 @@ public final class TaskDispatcher
         plugin.e = new input.InputTarget(2, client);
         plugin.h.e(plugin);
         input.AutofillSettings settings = configuration.j;
-        plugin.h = new io.flutter.plugin.editing.e_2(settings == null ? null : (z5.k_2) settings.d, plugin.a);
+        plugin.h = new io.flutter.plugin.editing.e_2(settings == null ? null : settings.editingState, plugin.a);
         plugin.e(configuration);
         plugin.i = true;
         // When the new input type code is 3, p is reset to false.
-        if (plugin.e.a == 3) {
+        if (plugin.e.type == 3) {
             plugin.p = false;
         }
         plugin.m = null;
@@ -265,19 +266,19 @@ public final class TaskDispatcher
      * There is only one event, at offset zero; any other index fails the check.
      */
     @Override
-    public long getZeroOffset(int index) {
+    public long getEventTime(int index) {
         util.Checks.checkArgument(index == 0);
         return 0L;
     }
 
     @Override
-    public int checkOffset(long time) {
+    public int getNextEventTimeIndex(long time) {
         return time >= 0 ? -1 : 0;
     }
 
     @Override
     public Object get() {
-        String packageName = ((Context) ((compat.ContextHolder) this.target).a).getPackageName();
+        String packageName = ((compat.ContextHolder) this.target).context.getPackageName();
         if (packageName != null) {
             return packageName;
         }
@@ -289,17 +290,16 @@ public final class TaskDispatcher
     public void dispatchIndex(int index, boolean enabled) {
         collect.IndexMarks handler = (collect.IndexMarks) this.target;
         if (enabled) {
-            handler.b(index);
+            handler.mark(index);
         } else {
             handler.getClass();
         }
     }
 
     @Override
-    public void handleEvent(media.LoadingSource source) {
-        media.ChildPeriod child = (media.ChildPeriod) source;
+    public void onContinueLoadingRequested(media.LoadingSource source) {
         media.MergingPeriod merger = (media.MergingPeriod) this.target;
-        merger.D.a(merger);
+        merger.callback.onContinueLoadingRequested(merger);
     }
 
     public void updateEditingState(z5.k_2 state) {
@@ -339,35 +339,34 @@ public final class TaskDispatcher
     }
 
     @Override
-    public int getTypeCode() {
+    public int getEventTimeCount() {
         return 1;
     }
 
     @Override
     public void onResponseError(String name, int status, IOException error, byte[] body, Map headers) {
-        ((UploadResponse) this.target).t(name, status, error, body, headers);
+        ((UploadResponse) this.target).record(name, status, error, body, headers);
     }
 
     @Override
     public Object then(Task task) throws errors.ModelException {
         translation.ModelLoader loader = (translation.ModelLoader) this.target;
-        loader.getClass();
-        translation.ModelFile modelFile = loader.a;
+        translation.ModelFile modelFile = loader.modelFile;
         if (task.isSuccessful()) {
-            return (Void) task.getResult();
+            return task.getResult();
         }
         try {
-            translation.ModelLoader.e.a("TranslateModelLoader", "Try to load newly downloaded model file.");
-            if (modelFile.a() == null) {
+            translation.ModelLoader.log.a("TranslateModelLoader", "Try to load newly downloaded model file.");
+            if (modelFile.installDownload() == null) {
                 throw new errors.ModelException("Newly downloaded model file could not be loaded.");
             }
             return null;
         } catch (errors.ModelException ignored) {
-            translation.ModelLoader.e.a("TranslateModelLoader", "Loading existing model file.");
-            if (modelFile.e()) {
+            translation.ModelLoader.log.a("TranslateModelLoader", "Loading existing model file.");
+            if (modelFile.exists()) {
                 return null;
             }
-            translation.ModelLoader.e.a("TranslateModelLoader", "No existing model file");
+            translation.ModelLoader.log.a("TranslateModelLoader", "No existing model file");
             throw new errors.ModelException("No existing model file");
         }
     }
@@ -391,7 +390,7 @@ public final class TaskDispatcher
         logging.EventLogger eventLogger = (logging.EventLogger) this.target;
         String modelName = translation.LanguageNames.normalize(model.language);
         String metadataJson;
-        try (InputStream stream = context.getResources().openRawResource(2131558402)) {
+        try (InputStream stream = context.getResources().openRawResource(R.raw.translate_metadata)) {
             // The \A delimiter makes Scanner return the whole stream as a single token.
             metadataJson = new Scanner(stream).useDelimiter("\\A").next();
         } catch (Resources.NotFoundException | IOException e) {
@@ -421,13 +420,12 @@ public final class TaskDispatcher
             eventLogger.X(zzsc.METADATA_HASH_NOT_FOUND, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
             throw new errors.ModelException("Could not locate model's hash.", e);
         }
-        ArrayList arrayList = new ArrayList(2);
-        int typeCode = translate.TranslationModel.d;
+        ArrayList entries = new ArrayList(2);
         Uri uri = Uri.parse("https://redirector.gvt1.com/edgedl/translate/offline/v5/high/r29/" + modelName + ".zip");
-        arrayList.add(new translation.DownloadEntry("COM.GOOGLE.BASE_TRANSLATE:".concat(modelName), uri, hash));
+        entries.add(new translation.DownloadEntry("COM.GOOGLE.BASE_TRANSLATE:".concat(modelName), uri, hash));
         Uri fallbackUri = Uri.parse("https://dl.google.com/translate/offline/v5/high/r29/" + modelName + ".zip");
-        arrayList.add(new translation.DownloadEntry("COM.GOOGLE.BASE_TRANSLATE:".concat(modelName), fallbackUri, hash));
-        return arrayList;
+        entries.add(new translation.DownloadEntry("COM.GOOGLE.BASE_TRANSLATE:".concat(modelName), fallbackUri, hash));
+        return entries;
     }
 
     public void updateTransform(double width, double height, double[] transform) {
@@ -443,9 +441,9 @@ public final class TaskDispatcher
         bounds[2] = transform[13] / transform[15];
         bounds[3] = bounds[2];
         input.ProjectedBounds corners = new input.ProjectedBounds(affine, transform, bounds);
-        corners.d(width, 0.0d);
-        corners.d(width, height);
-        corners.d(0.0d, height);
+        corners.include(width, 0.0d);
+        corners.include(width, height);
+        corners.include(0.0d, height);
         float density = plugin.a.getContext().getResources().getDisplayMetrics().density;
         // Converts logical bounds to pixels; floors the left and top and ceils the right and
         // bottom so the rectangle fully covers the area.

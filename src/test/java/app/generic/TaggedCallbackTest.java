@@ -424,7 +424,7 @@ public class TaggedCallbackTest {
         assertEquals("success", manageModel(plugin, "download", "de", false));
         assertEquals(true, manageModel(plugin, "check", "de", null));
         assertEquals("success", manageModel(plugin, "delete", "de", null));
-        assertEquals(zzoq.REMOTE_MODEL_DELETE_ON_DEVICE, manager.a.logged.get(manager.a.logged.size() - 1).getKey());
+        assertEquals(zzoq.REMOTE_MODEL_DELETE_ON_DEVICE, manager.logger.logged.get(manager.logger.logged.size() - 1).getKey());
         assertEquals(false, manageModel(plugin, "check", "de", null));
         assertEquals("success", manageModel(plugin, "delete", "de", null));
         assertEquals("notImplemented", manageModel(plugin, "update", "de", null));

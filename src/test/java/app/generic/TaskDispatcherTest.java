@@ -51,7 +51,7 @@ public class TaskDispatcherTest {
         assertEquals(new HashMap<>(), new TaskDispatcher(21).target);
         assertEquals(27, ((q0.c_2) new TaskDispatcher(28).target).kind);
         assertNull(new TaskDispatcher(23).target);
-        assertSame(support.SharedInstance.a(), new TaskDispatcher(5).target);
+        assertSame(support.SharedInstance.get(), new TaskDispatcher(5).target);
         zzvy client = new zzvy();
         new TaskDispatcher(client);
         assertEquals(List.of(2131820547), client.resourceIds);
@@ -64,17 +64,17 @@ public class TaskDispatcherTest {
         media.TrackGroup[] groups = {new media.TrackGroup(), new media.TrackGroup(), new media.TrackGroup()};
         var first = new media.ChildPeriod();
         var second = new media.ChildPeriod();
-        first.V = new media.TrackGroupArray(groups[0]);
-        second.V = new media.TrackGroupArray(groups[1], groups[2]);
-        var merger = new media.MergingPeriod(proxy(media.MergingPeriod.Callback.class, (p, m, a) -> calls.add(m.getName() + ((media.MergingPeriod) a[0]).F.a)), first, second);
+        first.trackGroups = new media.TrackGroupArray(groups[0]);
+        second.trackGroups = new media.TrackGroupArray(groups[1], groups[2]);
+        var merger = new media.MergingPeriod(proxy(media.MergingPeriod.Callback.class, (p, m, a) -> calls.add(m.getName() + ((media.MergingPeriod) a[0]).trackGroups.length)), first, second);
         var dispatcher = new TaskDispatcher(merger, 0);
         dispatcher.flushPending();
-        assertNull(merger.F);
+        assertNull(merger.trackGroups);
         dispatcher.flushPending();
-        dispatcher.handleEvent(first);
-        assertEquals(List.of("f3", "a3"), calls);
+        dispatcher.onContinueLoadingRequested(first);
+        assertEquals(List.of("onPrepared3", "onContinueLoadingRequested3"), calls);
         for (int index = 0; index < 3; index++) {
-            assertSame(groups[index], merger.F.a(index));
+            assertSame(groups[index], merger.trackGroups.get(index));
         }
     }
 
@@ -89,14 +89,14 @@ public class TaskDispatcherTest {
             assertEquals(4, support("image/" + type));
         }
         assertEquals(1, support("image/gif"));
-        compat.ApiLevel.a_3 = 25;
+        compat.ApiLevel.sdkInt = 25;
         assertEquals(1, support("image/heic"));
-        compat.ApiLevel.a_3 = 33;
+        compat.ApiLevel.sdkInt = 33;
         assertEquals(4, support("image/heif"));
         assertEquals(1, support("image/avif"));
-        compat.ApiLevel.a_3 = 34;
+        compat.ApiLevel.sdkInt = 34;
         assertEquals(4, support("image/avif"));
-        compat.ApiLevel.a_3 = android.os.Build.VERSION.SDK_INT;
+        compat.ApiLevel.sdkInt = android.os.Build.VERSION.SDK_INT;
     }
 
     @Test
@@ -116,10 +116,10 @@ public class TaskDispatcherTest {
         var subtitle = new TaskDispatcher(cues, 0);
         assertSame(cues, subtitle.getItemsAt(0));
         assertTrue(subtitle.getItemsAt(-1).isEmpty());
-        assertEquals(0, subtitle.getZeroOffset(0));
-        assertThrows(IllegalArgumentException.class, () -> subtitle.getZeroOffset(1));
-        assertEquals(-1, subtitle.checkOffset(0));
-        assertEquals(0, subtitle.checkOffset(-1));
+        assertEquals(0, subtitle.getEventTime(0));
+        assertThrows(IllegalArgumentException.class, () -> subtitle.getEventTime(1));
+        assertEquals(-1, subtitle.getNextEventTimeIndex(0));
+        assertEquals(0, subtitle.getNextEventTimeIndex(-1));
     }
 
     @Test
@@ -156,7 +156,7 @@ public class TaskDispatcherTest {
         var saved = new z5.k_2("ab", 1, 1, -1, -1);
         var configuration = new z5.i(new input.AutofillSettings(saved));
         new TaskDispatcher(plugin, 0).attachEditable(7, configuration);
-        assertEquals("2 7", plugin.e.a + " " + plugin.e.b);
+        assertEquals("2 7", plugin.e.type + " " + plugin.e.id);
         assertTrue(plugin.f == configuration && plugin.h.state == saved && plugin.i && plugin.m == null);
         assertEquals(List.of(List.of(), List.of(plugin)), List.of(old.listeners, plugin.h.listeners));
     }
@@ -194,7 +194,7 @@ public class TaskDispatcherTest {
         var dispatcher = new TaskDispatcher(11);
         dispatcher.dispatchIndex(3, true);
         dispatcher.dispatchIndex(4, false);
-        assertEquals("{3}", ((collect.IndexMarks) dispatcher.target).a.toString());
+        assertEquals("{3}", ((collect.IndexMarks) dispatcher.target).marked.toString());
         var uploader = new measurement.UploadResponse();
         var error = new IOException();
         byte[] body = {};
@@ -214,12 +214,12 @@ public class TaskDispatcherTest {
         assertEquals(3, ShadowLog.getLogsForTag("TranslateModelLoader").size());
         download.createNewFile();
         assertNull(loader.then(failed));
-        assertTrue(modelFile.e() && !download.exists());
+        assertTrue(modelFile.exists() && !download.exists());
         assertNull(loader.then(failed));
         var uninstalled = new translation.ModelFile(new File(context.getCacheDir(), "models/de/model"), download);
         download.createNewFile();
         assertNull(new TaskDispatcher(new translation.ModelLoader(uninstalled), 0).then(failed));
-        assertTrue(uninstalled.e() && !download.exists());
+        assertTrue(uninstalled.exists() && !download.exists());
     }
 
     private List<translation.DownloadEntry> load(String json, zzuy logger) throws ModelException {

@@ -7,7 +7,6 @@ import rtsp.RtspTransportException;
 import rtsp.SessionDescriptionParser;
 import rtsp.TimingRange;
 
-import media.MediaPeriodId;
 import media.ProgressivePeriod;
 
 import components.DeferredProvider;
@@ -123,7 +122,7 @@ public final class DispatchRunnable implements Runnable {
         int sdkLevel = CommonUtil.SDK_LEVEL;
         PlayerImpl player = holder.player;
         analytics.EventCollector collector = player.analyticsCollector;
-        analytics.EventTime eventTime = collector.createEventTime((MediaPeriodId) collector.periodTracker.readingPeriodId);
+        analytics.EventTime eventTime = collector.createEventTime(collector.periodTracker.readingPeriodId);
         collector.sendEvent(eventTime, 1020, new webview.ListenerCall(eventTime, counters, 25));
         player.currentFormat = null;
     }
@@ -177,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
         timing.TimeSource timeSource = AppStartTrace.I;
         AppStartTrace trace = (AppStartTrace) target;
         trace.getClass();
-        metrics.TraceMetric metric = (metrics.TraceMetric) ((TraceMetricBuilder) payload).build();
+        metrics.TraceMetric metric = ((TraceMetricBuilder) payload).build();
         metrics.AppState state = metrics.AppState.FOREGROUND_BACKGROUND;
         trace.b.c(metric, state);
     }
@@ -245,7 +244,7 @@ public final class DispatchRunnable implements Runnable {
 
             // Handler.createAsync exists only from API 28. Older levels use a plain main-thread
             // handler.
-            if ((Build.VERSION.SDK_INT) >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 handler = support.AsyncHandlers.createAsync(Looper.getMainLooper());
             }
             else {
@@ -504,7 +503,7 @@ public final class DispatchRunnable implements Runnable {
                                 // method 6 handling requires.
                                 util.Checks.checkState(session.state != -1);
                                 session.state = 1;
-                                session.sessionId = (String) sessionInfo.id;
+                                session.sessionId = sessionInfo.id;
                                 session.sessionTimeoutMs = sessionInfo.timeoutMs;
                                 // The session id and timeout must be stored before continuing,
                                 // because later requests and the keep-alive period use them.
@@ -722,7 +721,7 @@ public final class DispatchRunnable implements Runnable {
                 // for every instance, not only this one. A throw from either fails the task.
                 ms.shutdown();
                 plugin.PluginState.instances.clear();
-                taskSource.setResult((Object) null);
+                taskSource.setResult(null);
             }
             catch (Exception e) {
                 taskSource.setException(e);
@@ -777,7 +776,7 @@ public final class DispatchRunnable implements Runnable {
                     // ignored
                 }
 
-                tcs.setResult((Object) null);
+                tcs.setResult(null);
             }
             catch (Exception e) {
                 tcs.setException(e);
@@ -888,8 +887,7 @@ public final class DispatchRunnable implements Runnable {
             analytics.EventCollector analyticsCollector = simpleExoPlayer.analyticsCollector;
             analytics.AnalyticsCall uploadNetNativeBridge = new analytics.AnalyticsCall(29);
 
-            int pduSession = 1017;
-            analyticsCollector.sendEvent(analyticsCollector.createReadingEventTime(), pduSession, uploadNetNativeBridge);
+            analyticsCollector.sendEvent(analyticsCollector.createReadingEventTime(), 1017, uploadNetNativeBridge);
             return;
         }
         case 18: {
@@ -898,8 +896,8 @@ public final class DispatchRunnable implements Runnable {
         }
         case 19: {
             TileWorker tileWorker = (TileWorker) target;
-            tiles.TileOverlayController controller = (tiles.TileOverlayController) tileWorker.controller;
-            TaggedCallback callbacks = (TaggedCallback) controller.callbacks;
+            tiles.TileOverlayController controller = tileWorker.controller;
+            TaggedCallback callbacks = controller.callbacks;
             Long zoom = (long) tileWorker.zoom;
             // The channel name is suffixed with the callback's second value, so each suffix is a
             // separate channel.
@@ -910,7 +908,7 @@ public final class DispatchRunnable implements Runnable {
                     (messaging.Messenger) callbacks.first, codec, null);
             TilePoint point = (TilePoint) payload;
             // The argument order overlay id, point, zoom is part of the message format.
-            messageChannel.send(new ArrayList<>(Arrays.asList((String) controller.overlayId, point, zoom)),
+            messageChannel.send(new ArrayList<>(Arrays.asList(controller.overlayId, point, zoom)),
                     new plugin.ReplyHandler(5, tileWorker, channelName));
             return;
         }

@@ -1,7 +1,5 @@
 package app.generic;
 
-import java.util.List;
-
 /**
  * Flag with a key, a default and an optional supplier. Every flag's cachedValue is written under
  * the shared static LOCK.
@@ -43,7 +41,7 @@ public final class Flag {
             try {
                 // Refreshes every registered flag's cache. A flag whose fetch fails or has no
                 // supplier is cached as null.
-                for (Flag flag : (List<Flag>) FlagRegistry.flags) {
+                for (Flag flag : FlagRegistry.flags) {
                     if (threads.WorkScheduler.isOnMainThread()) {
                         throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
                     } else {

@@ -800,15 +800,15 @@ public final class DispatchRunnable implements Runnable {
         }
         case 11: {
             Callable c = (Callable) target;
-            futures.ResolvableFuture circleDrawable = (concurrent.DelegatingFuture) ((TaggedListener) payload).target;
+            futures.ResolvableFuture future = (concurrent.DelegatingFuture) ((TaggedListener) payload).target;
 
             // The callable's result or exception completes the future; nothing is rethrown.
             try {
                 Object result = c.call();
-                circleDrawable.set(result);
+                future.set(result);
             }
             catch (Exception e) {
-                circleDrawable.setException(e);
+                future.setException(e);
             }
 
             return;
@@ -818,14 +818,14 @@ public final class DispatchRunnable implements Runnable {
             subscriptions.ListenerRegistry listenerRegistry = (subscriptions.ListenerRegistry) target;
 
             try {
-                HashMap<Object, Object> cgroupCpuIndexMap = listenerRegistry.listeners;
+                HashMap<Object, Object> registrations = listenerRegistry.listeners;
 
                 // If any remove() throws, the map is not cleared and the task fails.
-                for (Object content : cgroupCpuIndexMap.values()) {
+                for (Object content : registrations.values()) {
                     ((listeners.Registration) content).remove();
                 }
 
-                cgroupCpuIndexMap.clear();
+                registrations.clear();
                 taskCompletionSource.setResult(null);
             }
             catch (Exception e) {
@@ -835,9 +835,9 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 13: {
-            messaging.BatchHandler bluetoothDevice = (messaging.BatchHandler) target;
-            ArrayList bluetoothDeviceList = (ArrayList) payload;
-            bluetoothDevice.handle(bluetoothDeviceList);
+            messaging.BatchHandler handler = (messaging.BatchHandler) target;
+            ArrayList batch = (ArrayList) payload;
+            handler.handle(batch);
             return;
         }
         case
@@ -870,24 +870,24 @@ public final class DispatchRunnable implements Runnable {
             PlayerImpl simpleExoPlayer = player.playerHolder.player;
             // The attributes are stored on the player before listeners are told.
             AudioAttributesSpec audioAttributes = simpleExoPlayer.audioAttributes = (AudioAttributesSpec) payload;
-            playback.AudioAttributesEvent MPAnyClass = new playback.AudioAttributesEvent(audioAttributes);
+            playback.AudioAttributesEvent event = new playback.AudioAttributesEvent(audioAttributes);
 
-            simpleExoPlayer.listeners.sendEvent(25, MPAnyClass);
+            simpleExoPlayer.listeners.sendEvent(25, event);
             return;
         }
         case 17: {
             ComponentListener player = (ComponentListener) target;
             int sdkLevel = CommonUtil.SDK_LEVEL;
             PlayerWrapper holder = player.playerHolder;
-            media.TrackFormat deviceAudioRouting = (media.TrackFormat) payload;
+            media.TrackFormat format = (media.TrackFormat) payload;
 
             PlayerImpl simpleExoPlayer = holder.player;
             // The new format is stored before the analytics event is sent.
-            simpleExoPlayer.currentFormat = deviceAudioRouting;
+            simpleExoPlayer.currentFormat = format;
             analytics.EventCollector analyticsCollector = simpleExoPlayer.analyticsCollector;
-            analytics.AnalyticsCall uploadNetNativeBridge = new analytics.AnalyticsCall(29);
+            analytics.AnalyticsCall call = new analytics.AnalyticsCall(29);
 
-            analyticsCollector.sendEvent(analyticsCollector.createReadingEventTime(), 1017, uploadNetNativeBridge);
+            analyticsCollector.sendEvent(analyticsCollector.createReadingEventTime(), 1017, call);
             return;
         }
         case 18: {

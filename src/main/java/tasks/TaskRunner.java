@@ -67,7 +67,7 @@ import androidx.lifecycle.A_2;
 
 import com.google.android.gms.common.api.internal.G_2;
 import com.google.android.gms.common.api.internal.N_2;
-import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.tasks.Task;
@@ -465,7 +465,7 @@ public final class TaskRunner implements Runnable {
                 controller.store = store;
                 ServiceConfig config = controller.config();
                 ConfigProvider provider = controller.configProvider;
-                M_2.h(provider);
+                Preconditions.checkNotNull(provider);
                 config.provider = provider;
                 MetadataStore metadata = new MetadataStore(controller);
                 metadata.initialize();
@@ -682,8 +682,8 @@ public final class TaskRunner implements Runnable {
                 // getAndSet(null) hands the instance to exactly one caller. Any later run of this
                 // job reads null.
                 TranslateJni jni = ((TranslateJni)session.jniHolder.getAndSet(null));
-                M_2.k(jni != null);
-                M_2.k(jni.b.get() > 0);
+                Preconditions.checkState(jni != null);
+                Preconditions.checkState(jni.b.get() > 0);
                 TaskCompletionSource source = new TaskCompletionSource<>();
                 DispatchTask task = new DispatchTask(26, jni, source);
                 jni.a.b(task, session.executor);

@@ -49,7 +49,6 @@ import translation.TranslatorImpl;
 import android.content.ComponentName;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -204,13 +203,13 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 2: {
-                ((io.flutter.plugins.firebase.messaging.a_2)(((JobWorker)((TaskRunner)this.target).target).service)).d();
+                ((JobWorker)((TaskRunner)this.target).target).service.d();
                 return;
             }
             case 3: {
                 // Drain queued work, then post a follow-up run on the handler.
                 while(true) {
-                    io.flutter.plugins.firebase.messaging.a_2 service = (io.flutter.plugins.firebase.messaging.a_2)((JobWorker)this.target).service;
+                    io.flutter.plugins.firebase.messaging.a_2 service = ((JobWorker)this.target).service;
                     WorkQueue queue = service.a;
                     WorkItem item = queue == null ? null : queue.dequeue();
                     if(item == null) {
@@ -228,13 +227,13 @@ public final class TaskRunner implements Runnable {
                         break;
                     }
 
-                    ((io.flutter.plugins.firebase.messaging.a_2)(((JobWorker)this.target).service)).c(item.getIntent());
+                    ((JobWorker)this.target).service.c(item.getIntent());
                     // Each item is finished after its intent is handled, including the last one
                     // before the loop exits.
                     item.finish();
                 }
 
-                ((Handler)(((JobWorker)this.target).handler)).post(new TaskRunner(this, 2));
+                ((JobWorker)this.target).handler.post(new TaskRunner(this, 2));
                 return;
             }
             case 4: {
@@ -361,7 +360,7 @@ public final class TaskRunner implements Runnable {
             }
             case 7: {
                 ServiceConnector connector = ((ConnectionCallback)this.target).connector;
-                Context context = ((MeasurementHub)connector.hub).context;
+                Context context = connector.hub.context;
                 // The disconnect is reported for the AppMeasurementService component in this app's
                 // context.
                 ServiceConnector.handleDisconnect(connector, new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
@@ -369,7 +368,7 @@ public final class TaskRunner implements Runnable {
             }
             case 8: {
                 ServiceConnector connector = ((ConnectionCallback)(((DispatchTask)this.target).payload)).connector;
-                WorkerThread worker = ((MeasurementHub)connector.hub).worker;
+                WorkerThread worker = connector.hub.worker;
                 // The worker must be started before anything is posted to it.
                 MeasurementHub.requireStarted(worker);
                 worker.post(new ConnectorTask(connector, 2));
@@ -379,7 +378,7 @@ public final class TaskRunner implements Runnable {
                 BackgroundEvent event = ((BackgroundEvent)this.target);
                 SessionTracker tracker = (SessionTracker) event.owner.c;
                 tracker.checkOnWorker();
-                MeasurementHub hub = (MeasurementHub) tracker.hub;
+                MeasurementHub hub = tracker.hub;
                 EventLog log = hub.log;
                 MeasurementHub.requireStarted(log);
                 log.info.log("Application going to the background");
@@ -408,7 +407,7 @@ public final class TaskRunner implements Runnable {
                 MeasurementHub.requireActive(triggers);
                 triggers.checkOnWorker();
                 triggers.checkInitialized();
-                MeasurementHub triggerHub = (MeasurementHub) triggers.hub;
+                MeasurementHub triggerHub = triggers.hub;
                 ServiceConnector connector = triggerHub.connector();
                 connector.checkOnWorker();
                 connector.checkInitialized();
@@ -417,7 +416,7 @@ public final class TaskRunner implements Runnable {
                 sendRequest: {
                     // A remote service older than this version does not take the request.
                     if(connector.usesRemoteService()) {
-                        PlatformUtils utils = ((MeasurementHub)connector.hub).utils;
+                        PlatformUtils utils = connector.hub.utils;
                         MeasurementHub.requireInitialized(utils);
                         if(utils.serviceVersion() < 242600) {
                             break sendRequest;
@@ -505,7 +504,7 @@ public final class TaskRunner implements Runnable {
                     // A max age of 0 turns the stale trigger URI cleanup off entirely.
                     if((((Long)maxAge.resolve(null)).longValue()) != 0L) {
                         SQLiteDatabase database = triggerStore.getDatabase();
-                        MeasurementHub hub = (MeasurementHub) triggerStore.hub;
+                        MeasurementHub hub = triggerStore.hub;
                         // getClass() on the clock only makes a null clock fail here. The time
                         // itself is read from System.currentTimeMillis().
                         hub.clock.getClass();
@@ -563,7 +562,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 12: {
-                MeasurementHub hub = (MeasurementHub) ((UploadAlarm)this.target).hub;
+                MeasurementHub hub = ((UploadAlarm)this.target).hub;
                 MeasurementHub.requireNotNull(hub.uploadScheduler);
                 hub.uploadScheduler.schedule((Long) FlagRegistry.UPLOAD_INTERVAL.resolve(null));
                 return;
@@ -626,9 +625,6 @@ public final class TaskRunner implements Runnable {
                             if(length == 2 && modelDir.isDirectory()) {
                                 File targetDir;
                                 try {
-                                    if(false) {
-                                        throw (ModelException) null;
-                                    }
                                     targetDir = migrator.modelPaths.directoryFor(name, ModelKind.TRANSLATE, false);
                                 }
                                 catch(ModelException e) {
@@ -681,7 +677,7 @@ public final class TaskRunner implements Runnable {
                 session.idleTimer.cancel();
                 // getAndSet(null) hands the instance to exactly one caller. Any later run of this
                 // job reads null.
-                TranslateJni jni = ((TranslateJni)session.jniHolder.getAndSet(null));
+                TranslateJni jni = session.jniHolder.getAndSet(null);
                 Preconditions.checkState(jni != null);
                 Preconditions.checkState(jni.b.get() > 0);
                 TaskCompletionSource source = new TaskCompletionSource<>();
@@ -699,7 +695,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 18: {
-                com.google.android.gms.common.api.g_2 client = ((G_2)((SignOutTask)this.target).manager).b;
+                com.google.android.gms.common.api.g_2 client = ((SignOutTask)this.target).manager.b;
                 client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
                 return;
             }

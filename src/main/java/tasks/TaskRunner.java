@@ -57,6 +57,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
@@ -136,8 +137,8 @@ public final class TaskRunner implements Runnable {
     /**
      * The caller's int becomes kind directly, so it must match the type of arg.
      */
-    public TaskRunner(Object arg, int message) {
-        this.kind = message;
+    public TaskRunner(Object arg, int kind) {
+        this.kind = kind;
         this.target = arg;
     }
 
@@ -323,9 +324,9 @@ public final class TaskRunner implements Runnable {
                         if(needsCancel) {
                             scroller.needsCancel = false;
                             long uptime = SystemClock.uptimeMillis();
-                            // Action 3 is MotionEvent.ACTION_CANCEL. The view gets a cancel event
+                            // The view gets a cancel event
                             // before the first scroll step, and only once per needsCancel.
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptime, uptime, 3, 0f, 0f, 0);
+                            MotionEvent cancelEvent = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0f, 0f, 0);
                             view.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
@@ -722,7 +723,7 @@ public final class TaskRunner implements Runnable {
                     menu.clear();
                     // If either callback returns false, the menu is left empty instead of
                     // half-built.
-                    if(!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
+                    if(!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear();
                     }
                 }

@@ -228,7 +228,7 @@ public final class TaskRunner implements Runnable {
                         break;
                     }
 
-                    ((JobWorker)this.target).service.c(item.getIntent());
+                    service.c(item.getIntent());
                     // Each item is finished after its intent is handled, including the last one
                     // before the loop exits.
                     item.finish();

@@ -48,7 +48,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.GenericIdpActivity;
 import com.google.mlkit.nl.translate.internal.TranslateJni;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -501,9 +501,9 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                 authmodel.TokenResult tokenResult = (authmodel.TokenResult) task.getResult();
                 FirebaseAuth instance = FirebaseAuth.getInstance(FirebaseAppHolder.lookup(((auth.UserRecord) (authmodel.UserRef) this.second).appName));
                 String token = tokenResult.token;
-                com.google.android.gms.common.internal.M_2.h(token);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(token);
                 authmodel.AuthRequest request = (authmodel.AuthRequest) this.first;
-                com.google.android.gms.common.internal.M_2.e(token);
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty(token);
                 String tenant = instance.i;
                 // A tenant set on the auth instance overrides the tenant in the request.
                 if (tenant != null) {
@@ -515,9 +515,9 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                 Task<RecaptchaTasksClient> clientTask;
                 if (!task.isSuccessful()) {
                     Throwable exception = task.getException();
-                    com.google.android.gms.common.internal.M_2.h(exception);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(exception);
                     String message = exception.getMessage();
-                    com.google.android.gms.common.internal.M_2.h(message);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(message);
                     clientTask = Tasks.forException(new auth.AuthFailure(message));
                 } else {
                     zzagt config = (zzagt) task.getResult();
@@ -727,8 +727,8 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                 if (translator == null) {
                     String source = (String) call.argument("source");
                     String target = (String) call.argument("target");
-                    com.google.android.gms.common.internal.M_2.h(source);
-                    com.google.android.gms.common.internal.M_2.h(target);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(source);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(target);
                     translate.LanguagePair pair = new translate.LanguagePair(source, target);
                     translation.TranslatorFactory factory = (translation.TranslatorFactory) mlkit.ComponentHub.instance().get(translation.TranslatorFactory.class);
                     zztc optionsBuilder = new zztc();
@@ -1097,7 +1097,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
 
     public TaggedCallback(Object owner) {
         this.kind = 29;
-        com.google.android.gms.common.internal.M_2.h(owner);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(owner);
         this.second = owner;
         this.first = new ArrayList<>();
     }

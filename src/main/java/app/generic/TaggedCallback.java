@@ -253,15 +253,15 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
      * monitor, and later reads skip the lock.
      */
     public final File getPersistedFile() {
-        if (((File) this.first) == null) {
+        if (this.first == null) {
             synchronized (this) {
-                if (((File) this.first) == null) {
+                if (this.first == null) {
                     FirebaseAppHolder app = (FirebaseAppHolder) this.second;
                     app.ensureActive();
                     File filesDir = app.context.getFilesDir();
                     // The file name includes the app's persistence key, so each app instance reads
                     // and writes its own file.
-                    String fileName = "PersistedInstallation." + ((FirebaseAppHolder) this.second).persistenceKey() + ".json";
+                    String fileName = "PersistedInstallation." + app.persistenceKey() + ".json";
                     this.first = new File(filesDir, fileName);
                 }
             }
@@ -499,7 +499,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         switch (this.kind) {
             case 7: {
                 authmodel.TokenResult tokenResult = (authmodel.TokenResult) task.getResult();
-                FirebaseAuth instance = FirebaseAuth.getInstance(FirebaseAppHolder.lookup(((auth.UserRecord) (authmodel.UserRef) this.second).appName));
+                FirebaseAuth instance = FirebaseAuth.getInstance(FirebaseAppHolder.lookup(((auth.UserRecord) this.second).appName));
                 String token = tokenResult.token;
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(token);
                 authmodel.AuthRequest request = (authmodel.AuthRequest) this.first;
@@ -544,18 +544,16 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                                 Log.i("RecaptchaHandler", "Successfully obtained site key for tenant " + (String) this.first);
                             }
                             recaptcha.RecaptchaState state = (recaptcha.RecaptchaState) this.second;
-                            auth.ClientSource clientSource = (auth.ClientSource) state.clientSource;
-                            FirebaseAppHolder app = (FirebaseAppHolder) state.app;
+                            FirebaseAppHolder app = state.app;
                             app.ensureActive();
                             Application application = (Application) app.context;
                             clientTask = Recaptcha.fetchTaskClient(application, siteKey);
-                            recaptcha.RecaptchaState sameState = (recaptcha.RecaptchaState) this.second;
                             String tenant = (String) this.first;
                             // The config and the pending client task are cached per tenant under
                             // the state's lock, so concurrent lookups see both updates together.
-                            synchronized (sameState.lock) {
-                                sameState.siteConfig = config;
-                                ((HashMap) sameState.clients).put(tenant, clientTask);
+                            synchronized (state.lock) {
+                                state.siteConfig = config;
+                                state.clients.put(tenant, clientTask);
                             }
                         }
                     }
@@ -637,7 +635,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         TriggerRegistry registrar = (TriggerRegistry) this.second;
         registrar.checkOnWorker();
         registrar.registering = false;
-        MeasurementHub runtime = (MeasurementHub) registrar.hub;
+        MeasurementHub runtime = registrar.hub;
         boolean classify = runtime.config.isEnabled(null, FlagRegistry.registerTriggerErrorHandling);
         // 1: retriable, 2: retry later with backoff, 3: drop the URI
         int outcome = 2;
@@ -978,7 +976,6 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
     public final void onComplete(Task task) {
         switch (this.kind) {
             case 8:
-                auth.AuthLogger logger = GenericIdpActivity.c;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 GenericIdpActivity genericIdpActivity = (GenericIdpActivity) this.first;
                 ResolveInfo resolveActivity = genericIdpActivity.getPackageManager().resolveActivity(intent, 0);
@@ -1044,7 +1041,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
      * arrays.
      */
     public final void syncUriSources() {
-        MeasurementHub runtime = (MeasurementHub) ((TriggerRegistry) this.second).hub;
+        MeasurementHub runtime = ((TriggerRegistry) this.second).hub;
         PersistedState prefs = runtime.state;
         MeasurementHub.requireInitialized(prefs);
         SparseArray sources = prefs.uriSources();
@@ -1150,7 +1147,6 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
 
     public TaggedCallback(tagged.TaggedPair pair) {
         this.kind = 13;
-        new HashMap<>();
         this.second = new HashMap<>();
         this.first = pair;
         // Work posted here runs later on the main thread, after the constructor returns.

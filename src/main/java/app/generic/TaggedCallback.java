@@ -540,7 +540,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                             String message = support.Concat.join("Invalid siteKey format ", siteKeyPath);
                             clientTask = Tasks.forException(new Exception(message));
                         } else {
-                            if (Log.isLoggable("RecaptchaHandler", 4)) {
+                            if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                                 Log.i("RecaptchaHandler", "Successfully obtained site key for tenant " + (String) this.first);
                             }
                             recaptcha.RecaptchaState state = (recaptcha.RecaptchaState) this.second;
@@ -1079,7 +1079,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         Objects.requireNonNull(client);
         if (client instanceof webview.CompatClient) {
             ((webview.CompatClient) client).overrideUrlResult = value;
-        } else if (Build.VERSION.SDK_INT >= 24 && (client instanceof webview.Api24Client)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (client instanceof webview.Api24Client)) {
             ((webview.Api24Client) client).overrideUrlResult = value;
         } else {
             throw new IllegalStateException("This WebViewClient doesn't support setting the returnValueForShouldOverrideUrlLoading.");

@@ -178,7 +178,7 @@ public final class DispatchRunnable implements Runnable {
         trace.getClass();
         metrics.TraceMetric metric = ((TraceMetricBuilder) payload).build();
         metrics.AppState state = metrics.AppState.FOREGROUND_BACKGROUND;
-        trace.b.c(metric, state);
+        trace.b.send(metric, state);
     }
 
     /**

@@ -3,7 +3,7 @@ package logging;
 import android.util.Log;
 
 public final class DebugLog {
-    public void a(String tag, String message) {
+    public void debug(String tag, String message) {
         Log.d(tag, message);
     }
 }

@@ -31,7 +31,7 @@ public final class EventLogger {
     }
 
     // Logs a failed translate model download with its error code.
-    public void X(zzsc error, zzoq name) {
+    public void logDownloadError(zzsc error, zzoq name) {
         zznh details = new zznh();
         details.zzb(zzoz.BASE_TRANSLATE);
         details.error = error;

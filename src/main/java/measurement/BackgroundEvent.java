@@ -16,6 +16,6 @@ public final class BackgroundEvent implements Runnable {
 
     @Override
     public void run() {
-        ((SessionTracker) owner.c).hub.worker.post(new tasks.TaskRunner(this, 9));
+        ((SessionTracker) owner.owner).hub.worker.post(new tasks.TaskRunner(this, 9));
     }
 }

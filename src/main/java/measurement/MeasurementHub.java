@@ -32,7 +32,7 @@ public final class MeasurementHub {
     public final UploadAlarm uploadScheduler;
     public final UploadController controller;
     // The collection setting that the app made; null when it made none.
-    public Boolean O;
+    public Boolean collectionEnabled;
 
     public MeasurementHub(Context context, Looper workerLooper) {
         this.context = context;
@@ -58,8 +58,8 @@ public final class MeasurementHub {
     }
 
     // Collection is on unless the app turned it off.
-    public boolean a() {
-        return O == null || O;
+    public boolean isCollectionEnabled() {
+        return collectionEnabled == null || collectionEnabled;
     }
 
     public AppIdentity idInfo() {

@@ -18,7 +18,7 @@ public final class PlatformUtils extends Component {
     }
 
     // Hands a boolean result to the caller's receiver under "r".
-    public void I(zzcy receiver, boolean value) {
+    public void returnBoolean(zzcy receiver, boolean value) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("r", value);
         try {

@@ -4,14 +4,14 @@ package measurement;
  * Keeps the wall-clock time of the last resume while collection is on.
  */
 public final class ResumeRecorder {
-    public final Object b;
-    public long a;
+    public final Object owner;
+    public long resumeTime;
 
-    public ResumeRecorder(Object b) {
-        this.b = b;
+    public ResumeRecorder(Object owner) {
+        this.owner = owner;
     }
 
-    public void F(long time) {
-        a = time;
+    public void record(long time) {
+        resumeTime = time;
     }
 }

@@ -31,7 +31,7 @@ public final class ServiceConfig extends Component {
     }
 
     // Whether a pause stops the engagement timer at once instead of when the app backgrounds.
-    public boolean A() {
+    public boolean stopsTimerOnPause() {
         return isEnabled(null, FlagRegistry.stopTimerOnPause);
     }
 

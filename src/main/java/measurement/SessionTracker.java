@@ -6,15 +6,15 @@ import android.os.Looper;
 import timing.ActivityTimer;
 
 /**
- * Follows the app's activities: the engagement timer, the deferred pause work (t) and the time of
- * the last resume (e).
+ * Follows the app's activities: the engagement timer, the deferred pause work and the time of the
+ * last resume.
  */
 public final class SessionTracker extends Component {
-    public final Handler c = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean inBackground;
-    public final ResumeRecorder e = new ResumeRecorder(this);
+    public final ResumeRecorder resumeRecorder = new ResumeRecorder(this);
     public final ActivityTimer timer = new ActivityTimer(this);
-    public final support.PendingWork t = new support.PendingWork(this);
+    public final support.PendingWork pauseWork = new support.PendingWork(this);
 
     SessionTracker(MeasurementHub hub) {
         super(hub);

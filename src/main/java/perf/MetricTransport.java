@@ -9,7 +9,7 @@ import metrics.TraceMetric;
 public final class MetricTransport {
     public final ArrayList<TraceMetric> sent = new ArrayList<>();
 
-    public synchronized void c(TraceMetric metric, AppState state) {
+    public synchronized void send(TraceMetric metric, AppState state) {
         metric.appState = state;
         sent.add(metric);
     }

@@ -1,13 +1,13 @@
 package support;
 
 /**
- * Holds an owner (c) and the work pending for it (b).
+ * Holds an owner and the work pending for it.
  */
 public final class PendingWork {
-    public Object b;
-    public final Object c;
+    public Object pending;
+    public final Object owner;
 
-    public PendingWork(Object c) {
-        this.c = c;
+    public PendingWork(Object owner) {
+        this.owner = owner;
     }
 }

@@ -377,7 +377,7 @@ public final class TaskRunner implements Runnable {
             }
             case 9: {
                 BackgroundEvent event = ((BackgroundEvent)this.target);
-                SessionTracker tracker = (SessionTracker) event.owner.c;
+                SessionTracker tracker = (SessionTracker) event.owner.owner;
                 tracker.checkOnWorker();
                 MeasurementHub hub = tracker.hub;
                 EventLog log = hub.log;

@@ -4,26 +4,26 @@ import measurement.SessionTracker;
 import measurement.TimerCallback;
 
 /**
- * The engagement timer: a is when the current engagement started and b when it was last recorded,
- * both in elapsed-realtime ms. The callback records it again after an hour without a pause.
+ * The engagement timer: startedAt is when the current engagement started and recordedAt when it was
+ * last recorded, both in elapsed-realtime ms. The callback records it again after an hour without a pause.
  */
 public final class ActivityTimer {
-    public final Object d;
+    public final Object tracker;
     public final Object callback;
-    public long a;
-    public long b;
+    public long startedAt;
+    public long recordedAt;
 
     public ActivityTimer(SessionTracker tracker) {
-        this.d = tracker;
-        this.callback = new TimerCallback(this, tracker.c);
+        this.tracker = tracker;
+        this.callback = new TimerCallback(this, tracker.handler);
     }
 
     // Records the engagement since the last record; under a second is not recorded unless forced.
     public boolean update(long elapsed, boolean force, boolean background) {
-        SessionTracker tracker = (SessionTracker) d;
+        SessionTracker tracker = (SessionTracker) this.tracker;
         tracker.checkOnWorker();
-        long engaged = elapsed - b;
-        b = elapsed;
+        long engaged = elapsed - recordedAt;
+        recordedAt = elapsed;
         if (!force && engaged < 1000) {
             tracker.hub.log.verbose.logValue(engaged, "Screen exposed for less than 1000 ms. Event not sent. time");
             return false;

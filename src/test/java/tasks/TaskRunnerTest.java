@@ -307,7 +307,7 @@ public class TaskRunnerTest {
 
     private void measurementBackground(long elapsed) {
         idleMainLooper();
-        runKind(new BackgroundEvent(hub.tracker.t, 99, elapsed), 9);
+        runKind(new BackgroundEvent(hub.tracker.pauseWork, 99, elapsed), 9);
         idleMainLooper();
     }
 
@@ -343,13 +343,13 @@ public class TaskRunnerTest {
 
     @Test
     public void backgroundRecordsStopsTimerSendsRequestAndSchedulesBatchUpload() {
-        hub.tracker.timer.b = 1000;
+        hub.tracker.timer.recordedAt = 1000;
         FlagRegistry.SGTM_BATCH_UPLOAD.cachedValue = true;
         hub.config.provider = hub.controller.configProvider;
         hub.controller.configProvider.settings.put("app.generic/" + FlagRegistry.UPLOAD_LATENCY.key, "2500");
         measurementBackground(6000);
         assertTrue(hub.state.backgrounded.get() && hub.tracker.inBackground);
-        assertEquals(6000, hub.tracker.timer.b);
+        assertEquals(6000, hub.tracker.timer.recordedAt);
         assertTrue(measurementLogged("Recording user engagement, ms: 5000"));
         assertEquals(1, hub.connector().service.backgroundRequests.size());
         assertEquals(2500, measurementJobLatency());

@@ -34,44 +34,44 @@ public final class ActivityLifecycleTask implements Runnable {
                 MeasurementHub.requireStarted(logger);
                 long time = this.timestamp;
                 logger.verbose.logValue(Long.valueOf(time), "Activity resumed, time");
-                Flag resumeFlag = FlagRegistry.b1;
+                Flag resumeFlag = FlagRegistry.restartTimerOnResume;
                 ServiceConfig config = service.config;
                 boolean enabled = config.isEnabled(null, resumeFlag);
                 ActivityTimer timer = tracker.timer;
-                // A label lets the case where the flag is disabled, config.A() is false and no
+                // A label lets the case where the flag is disabled, config.stopsTimerOnPause() is false and no
                 // settings flag is set skip the timer reset. Otherwise the timer restarts from the
                 // resume time.
                 resetTimer:
                 {
                     if (enabled) {
-                        if (config.A() || tracker.inBackground) {
-                            ((SessionTracker) timer.d).checkOnWorker();
+                        if (config.stopsTimerOnPause() || tracker.inBackground) {
+                            ((SessionTracker) timer.tracker).checkOnWorker();
                             ((TimerCallback) timer.callback).cancel();
-                            timer.a = time;
-                            timer.b = time;
+                            timer.startedAt = time;
+                            timer.recordedAt = time;
                         }
                     } else {
-                        if (!config.A()) {
+                        if (!config.stopsTimerOnPause()) {
                             PersistedState settings = service.state;
                             MeasurementHub.requireInitialized(settings);
                             if (!settings.backgrounded.get()) {
                                 break resetTimer;
                             }
                         }
-                        ((SessionTracker) timer.d).checkOnWorker();
+                        ((SessionTracker) timer.tracker).checkOnWorker();
                         ((TimerCallback) timer.callback).cancel();
-                        timer.a = time;
-                        timer.b = time;
+                        timer.startedAt = time;
+                        timer.recordedAt = time;
                     }
                 }
-                support.PendingWork scheduler = tracker.t;
-                SessionTracker schedulerOwner = (SessionTracker) scheduler.c;
+                support.PendingWork scheduler = tracker.pauseWork;
+                SessionTracker schedulerOwner = (SessionTracker) scheduler.owner;
                 schedulerOwner.checkOnWorker();
-                BackgroundEvent pending = (BackgroundEvent) scheduler.b;
+                BackgroundEvent pending = (BackgroundEvent) scheduler.pending;
                 // Cancels any pending pause callback, so a quick pause and resume does not fire
                 // it.
                 if (pending != null) {
-                    schedulerOwner.c.removeCallbacks(pending);
+                    schedulerOwner.handler.removeCallbacks(pending);
                 }
                 MeasurementHub schedulerService = (MeasurementHub) schedulerOwner.hub;
                 PersistedState storage = schedulerService.state;
@@ -79,7 +79,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 storage.backgrounded.set(false);
                 schedulerOwner.checkOnWorker();
                 schedulerOwner.inBackground = false;
-                Flag foregroundFlag = FlagRegistry.a1;
+                Flag foregroundFlag = FlagRegistry.foregroundTriggerRetry;
                 if (schedulerService.config.isEnabled(null, foregroundFlag)) {
                     TriggerRegistry registrar = schedulerService.triggers;
                     MeasurementHub.requireActive(registrar);
@@ -91,13 +91,13 @@ public final class ActivityLifecycleTask implements Runnable {
                         registrar.registerNextTrigger();
                     }
                 }
-                measurement.ResumeRecorder recorder = tracker.e;
-                SessionTracker recorderOwner = (SessionTracker) recorder.b;
+                measurement.ResumeRecorder recorder = tracker.resumeRecorder;
+                SessionTracker recorderOwner = (SessionTracker) recorder.owner;
                 recorderOwner.checkOnWorker();
                 MeasurementHub recorderService = (MeasurementHub) recorderOwner.hub;
-                if (recorderService.a()) {
+                if (recorderService.isCollectionEnabled()) {
                     recorderService.clock.getClass();
-                    recorder.F(System.currentTimeMillis());
+                    recorder.record(System.currentTimeMillis());
                 }
                 return;
             }
@@ -110,16 +110,16 @@ public final class ActivityLifecycleTask implements Runnable {
                 MeasurementHub.requireStarted(logger);
                 long time = this.timestamp;
                 logger.verbose.logValue(Long.valueOf(time), "Activity paused, time");
-                support.PendingWork scheduler = tracker.t;
-                SessionTracker schedulerOwner = (SessionTracker) scheduler.c;
+                support.PendingWork scheduler = tracker.pauseWork;
+                SessionTracker schedulerOwner = (SessionTracker) scheduler.owner;
                 ((MeasurementHub) schedulerOwner.hub).clock.getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 BackgroundEvent pending = new BackgroundEvent(scheduler, currentTimeMillis, time);
-                scheduler.b = pending;
-                // Pause work is deferred 2000 ms and stored in scheduler.b, so a resume within
+                scheduler.pending = pending;
+                // Pause work is deferred 2000 ms and stored in scheduler.pending, so a resume within
                 // that window can cancel it.
-                schedulerOwner.c.postDelayed(pending, 2000L);
-                if (service.config.A()) {
+                schedulerOwner.handler.postDelayed(pending, 2000L);
+                if (service.config.stopsTimerOnPause()) {
                     ((TimerCallback) tracker.timer.callback).cancel();
                 }
                 return;

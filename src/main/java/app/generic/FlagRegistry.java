@@ -13,9 +13,9 @@ import java.util.List;
 public final class FlagRegistry {
     public static final List<Flag> flags = Collections.synchronizedList(new ArrayList<>());
     // Retries trigger URI registration when the app returns to the foreground.
-    public static final Flag a1 = register("measurement.trigger_uri.foreground_retry", false, new MeasurementListSupplier(0));
+    public static final Flag foregroundTriggerRetry = register("measurement.trigger_uri.foreground_retry", false, new MeasurementListSupplier(0));
     // Restarts the engagement timer on every resume.
-    public static final Flag b1 = register("measurement.engagement.restart_on_resume", false, new MeasurementListSupplier(1));
+    public static final Flag restartTimerOnResume = register("measurement.engagement.restart_on_resume", false, new MeasurementListSupplier(1));
     // Stops the engagement timer as soon as an activity pauses.
     public static final Flag stopTimerOnPause = register("measurement.engagement.stop_on_pause", false, new MeasurementListSupplier(2));
     // Sorts trigger registration errors into retriable, backoff and drop; off, all back off.

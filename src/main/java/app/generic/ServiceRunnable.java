@@ -37,8 +37,8 @@ public final class ServiceRunnable implements Runnable {
                 PlatformUtils utils = owner.a.utils;
                 MeasurementHub.requireInitialized(utils);
                 MeasurementHub host = owner.a;
-                boolean enabled = host.O != null && host.O;
-                utils.I(this.event, enabled);
+                boolean enabled = host.collectionEnabled != null && host.collectionEnabled;
+                utils.returnBoolean(this.event, enabled);
                 return;
         }
     }

@@ -356,17 +356,17 @@ public final class TaskDispatcher
             return task.getResult();
         }
         try {
-            translation.ModelLoader.log.a("TranslateModelLoader", "Try to load newly downloaded model file.");
+            translation.ModelLoader.log.debug("TranslateModelLoader", "Try to load newly downloaded model file.");
             if (modelFile.installDownload() == null) {
                 throw new errors.ModelException("Newly downloaded model file could not be loaded.");
             }
             return null;
         } catch (errors.ModelException ignored) {
-            translation.ModelLoader.log.a("TranslateModelLoader", "Loading existing model file.");
+            translation.ModelLoader.log.debug("TranslateModelLoader", "Loading existing model file.");
             if (modelFile.exists()) {
                 return null;
             }
-            translation.ModelLoader.log.a("TranslateModelLoader", "No existing model file");
+            translation.ModelLoader.log.debug("TranslateModelLoader", "No existing model file");
             throw new errors.ModelException("No existing model file");
         }
     }
@@ -394,20 +394,20 @@ public final class TaskDispatcher
             // The \A delimiter makes Scanner return the whole stream as a single token.
             metadataJson = new Scanner(stream).useDelimiter("\\A").next();
         } catch (Resources.NotFoundException | IOException e) {
-            eventLogger.X(zzsc.METADATA_FILE_UNAVAILABLE, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
+            eventLogger.logDownloadError(zzsc.METADATA_FILE_UNAVAILABLE, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
             throw new errors.ModelException("Translate metadata could not be located.", e);
         }
         zzce metadata;
         try {
             metadata = zzcg.zzb(metadataJson).zzb();
         } catch (zzci e) {
-            eventLogger.X(zzsc.METADATA_JSON_INVALID, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
+            eventLogger.logDownloadError(zzsc.METADATA_JSON_INVALID, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
             throw new errors.ModelException("Translate metadata could not be parsed.", e);
         }
         zzce highPackages = metadata.zzc("PKG_HIGH");
         zzce lowPackages = metadata.zzc("PKG_LOW");
         if (!highPackages.zzg(modelName) && !lowPackages.zzg(modelName)) {
-            eventLogger.X(zzsc.METADATA_ENTRY_NOT_FOUND, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
+            eventLogger.logDownloadError(zzsc.METADATA_ENTRY_NOT_FOUND, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
             throw new errors.ModelException("Could not locate the model metadata.");
         }
         String hash;
@@ -417,7 +417,7 @@ public final class TaskDispatcher
             hash = (highPackages.zzg(modelName) ? highPackages.zza(modelName) : lowPackages.zza(modelName))
                     .zzb().zzd("HASH").zze();
         } catch (IllegalStateException | NullPointerException | ClassCastException e) {
-            eventLogger.X(zzsc.METADATA_HASH_NOT_FOUND, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
+            eventLogger.logDownloadError(zzsc.METADATA_HASH_NOT_FOUND, zzoq.ON_DEVICE_TRANSLATOR_DOWNLOAD);
             throw new errors.ModelException("Could not locate model's hash.", e);
         }
         ArrayList entries = new ArrayList(2);

@@ -49,7 +49,7 @@ public class FlagTest {
         FlagRegistry.flags.add(failing);
         assertEquals("fresh", onWorker(live));
         assertNull(failing.cachedValue);
-        assertEquals(false, FlagRegistry.b1.cachedValue);
+        assertEquals(false, FlagRegistry.restartTimerOnResume.cachedValue);
         assertEquals("d", onWorker(failing));
     }
 }

@@ -30,7 +30,7 @@ public class ServiceRunnableTest {
     public void otherKindsReportTheOFlag() {
         new ServiceRunnable(service, bundle -> result = bundle, 1).run();
         assertFalse(result.getBoolean("r", true));
-        service.a.O = true;
+        service.a.collectionEnabled = true;
         new ServiceRunnable(service, bundle -> result = bundle, 1).run();
         assertTrue(result.getBoolean("r"));
     }

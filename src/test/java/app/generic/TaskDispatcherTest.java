@@ -56,7 +56,7 @@ public class TaskDispatcherTest {
         new TaskDispatcher(client);
         assertEquals(List.of(2131820547), client.resourceIds);
         var field = new android.widget.EditText(context);
-        assertSame(field, ((support.PendingWork) new TaskDispatcher(field).target).c);
+        assertSame(field, ((support.PendingWork) new TaskDispatcher(field).target).owner);
     }
 
     @Test

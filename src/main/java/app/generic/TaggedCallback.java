@@ -244,7 +244,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
      * Appends "name=value" for the kind 29 toString; a null value is written as the text "null".
      */
     public final void appendPair(Object value, String name) {
-        String pair = com.google.crypto.tink.shaded.protobuf.T_2.l(name, "=", String.valueOf(value));
+        String pair = support.Concat.joinThree(name, "=", String.valueOf(value));
         ((ArrayList) this.first).add(pair);
     }
 

@@ -26,7 +26,6 @@ import com.google.android.gms.internal.mlkit_translate.zzvy;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.crypto.tink.shaded.protobuf.T_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,6 +41,7 @@ import java.util.concurrent.CountDownLatch;
 
 import measurement.UploadResponse;
 import measurement.UploadResponseListener;
+import media.SupportCodes;
 
 /**
  * One class covers many unrelated callback roles; the kind field selects the behaviour, and target
@@ -149,30 +149,30 @@ public final class TaskDispatcher
     public int getImageFormatSupport(media.TrackFormat format) {
         String mimeType = format.mimeType;
         if (mimeType == null || !media.MimeTypes.isImage(mimeType)) {
-            return T_2.d(0, 0, 0, 0);
+            return SupportCodes.pack(0, 0, 0, 0);
         }
         int sdkInt = compat.ApiLevel.sdkInt;
         switch (mimeType) {
             case "image/avif":
                 if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    return T_2.d(4, 0, 0, 0);
+                    return SupportCodes.pack(4, 0, 0, 0);
                 }
                 break;
             case "image/heic":
             case "image/heif":
                 if (sdkInt >= Build.VERSION_CODES.O) {
-                    return T_2.d(4, 0, 0, 0);
+                    return SupportCodes.pack(4, 0, 0, 0);
                 }
                 break;
             case "image/jpeg":
             case "image/webp":
             case "image/bmp":
             case "image/png":
-                return T_2.d(4, 0, 0, 0);
+                return SupportCodes.pack(4, 0, 0, 0);
             default:
                 break;
         }
-        return T_2.d(1, 0, 0, 0);
+        return SupportCodes.pack(1, 0, 0, 0);
     }
 
     @Override
@@ -288,11 +288,11 @@ public final class TaskDispatcher
     }
 
     public void dispatchIndex(int index, boolean enabled) {
-        collect.IndexMarks handler = (collect.IndexMarks) this.target;
+        collect.IndexMarks marks = (collect.IndexMarks) this.target;
         if (enabled) {
-            handler.mark(index);
+            marks.mark(index);
         } else {
-            handler.getClass();
+            marks.getClass();
         }
     }
 

@@ -151,9 +151,9 @@ public final class TaskRunner implements Runnable {
     }
 
     /**
-     * message is not stored, and kind is always 0.
+     * ignored is not stored, and kind is always 0.
      */
-    public TaskRunner(ValueHolder holder, int message) {
+    public TaskRunner(ValueHolder holder, int ignored) {
         this.kind = 0;
         this.target = holder;
     }
@@ -674,16 +674,16 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 15: {
-                TranslatorImpl session = ((TranslatorImpl)this.target);
-                session.idleTimer.cancel();
+                TranslatorImpl translator = ((TranslatorImpl)this.target);
+                translator.idleTimer.cancel();
                 // getAndSet(null) hands the instance to exactly one caller. Any later run of this
                 // job reads null.
-                TranslateJni jni = session.jniHolder.getAndSet(null);
+                TranslateJni jni = translator.jniHolder.getAndSet(null);
                 Preconditions.checkState(jni != null);
                 Preconditions.checkState(jni.b.get() > 0);
                 TaskCompletionSource source = new TaskCompletionSource<>();
                 DispatchTask task = new DispatchTask(26, jni, source);
-                jni.a.b(task, session.executor);
+                jni.a.b(task, translator.executor);
                 source.getTask();
                 return;
             }

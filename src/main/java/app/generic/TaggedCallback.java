@@ -233,9 +233,9 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
      * forwarder completes the given TaskCompletionSource with the result.
      */
     @Override
-    public final void accept(Object obj, Object obj2) {
-        zzbe client = (zzbe) obj;
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
+    public final void accept(Object clientObject, Object completionSourceObject) {
+        zzbe client = (zzbe) clientObject;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) completionSourceObject;
         location.ResultForwarder forwarder = new location.ResultForwarder(taskCompletionSource);
         client.zzt((CurrentLocationRequest) this.first, (CancellationToken) this.second, forwarder);
     }
@@ -348,10 +348,10 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
     }
 
     @Override
-    public final void handleBinaryMessage(ByteBuffer byteBuffer, replies.ReplySink replySink) {
+    public final void handleBinaryMessage(ByteBuffer message, replies.ReplySink replySink) {
         plugins.ChannelSpec spec = (plugins.ChannelSpec) this.second;
         try {
-            ((messaging.MessageListener) this.first).onMessage(((messaging.MessageDecoder) spec.codec).decode(byteBuffer), new tagged.TaggedPair(2, this, replySink));
+            ((messaging.MessageListener) this.first).onMessage(((messaging.MessageDecoder) spec.codec).decode(message), new tagged.TaggedPair(2, this, replySink));
         } catch (RuntimeException e) {
             Log.e("BasicMessageChannel#" + ((String) spec.name), "Failed to handle message", e);
             replySink.send(null);
@@ -499,17 +499,17 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         switch (this.kind) {
             case 7: {
                 authmodel.TokenResult tokenResult = (authmodel.TokenResult) task.getResult();
-                FirebaseAuth instance = FirebaseAuth.getInstance(FirebaseAppHolder.lookup(((auth.UserRecord) this.second).appName));
+                FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(FirebaseAppHolder.lookup(((auth.UserRecord) this.second).appName));
                 String token = tokenResult.token;
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(token);
                 authmodel.AuthRequest request = (authmodel.AuthRequest) this.first;
                 com.google.android.gms.common.internal.Preconditions.checkNotEmpty(token);
-                String tenant = instance.i;
+                String tenant = firebaseAuth.i;
                 // A tenant set on the auth instance overrides the tenant in the request.
                 if (tenant != null) {
                     request.tenantId = tenant;
                 }
-                return instance.e.zza(instance.a, request, token);
+                return firebaseAuth.e.zza(firebaseAuth.a, request, token);
             }
             case 9: {
                 Task<RecaptchaTasksClient> clientTask;
@@ -763,9 +763,9 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                 TaggedHolder continuation = new TaggedHolder(impl, 3);
                 // Translation runs only after the model load task finishes; a load failure reaches
                 // the failure listener.
-                Task continueWithTask = impl.loadTask.continueWithTask(inline, continuation);
+                Task translationTask = impl.loadTask.continueWithTask(inline, continuation);
                 messaging.ReplyResult reply = (messaging.ReplyResult) result;
-                continueWithTask.addOnSuccessListener(new plugins.TaggedSuccessListener(translator, text, reply, 1)).addOnFailureListener(new callbacks.TaggedReplyListener(reply, 8));
+                translationTask.addOnSuccessListener(new plugins.TaggedSuccessListener(translator, text, reply, 1)).addOnFailureListener(new callbacks.TaggedReplyListener(reply, 8));
                 return;
             }
             case "nlp#manageLanguageModelModels": {
@@ -865,17 +865,17 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
      * default.
      */
     public final InstallationRecord readPersistedInstallation() {
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        ByteArrayOutputStream fileContents = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
         JSONObject json;
         try (FileInputStream fileInputStream = new FileInputStream(getPersistedFile())) {
             while (true) {
-                int read = fileInputStream.read(buffer, 0, 16384);
-                if (read < 0) {
-                    json = new JSONObject(byteArrayOutputStream.toString());
+                int bytesRead = fileInputStream.read(buffer, 0, 16384);
+                if (bytesRead < 0) {
+                    json = new JSONObject(fileContents.toString());
                     break;
                 }
-                byteArrayOutputStream.write(buffer, 0, read);
+                fileContents.write(buffer, 0, bytesRead);
             }
         } catch (IOException | JSONException unused) {
             json = new JSONObject();
@@ -939,10 +939,10 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                 StringBuilder sb = new StringBuilder(100);
                 sb.append(this.second.getClass().getSimpleName());
                 sb.append('{');
-                ArrayList arrayList = (ArrayList) this.first;
-                int size = arrayList.size();
+                ArrayList pairs = (ArrayList) this.first;
+                int size = pairs.size();
                 for (int i = 0; i < size; i++) {
-                    sb.append((String) arrayList.get(i));
+                    sb.append((String) pairs.get(i));
                     if (i < size - 1) {
                         sb.append(", ");
                     }
@@ -978,16 +978,16 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
             case 8:
                 Intent intent = new Intent("android.intent.action.VIEW");
                 GenericIdpActivity genericIdpActivity = (GenericIdpActivity) this.first;
-                ResolveInfo resolveActivity = genericIdpActivity.getPackageManager().resolveActivity(intent, 0);
+                ResolveInfo viewHandler = genericIdpActivity.getPackageManager().resolveActivity(intent, 0);
                 String appId = (String) this.second;
-                if (resolveActivity == null) {
+                if (viewHandler == null) {
                     Log.e("GenericIdpActivity", "Device cannot resolve intent for: android.intent.action.VIEW");
                     zzadv.zzb(genericIdpActivity, appId);
                     return;
                 }
-                List<ResolveInfo> queryIntentServices = genericIdpActivity.getPackageManager()
+                List<ResolveInfo> customTabsServices = genericIdpActivity.getPackageManager()
                         .queryIntentServices(new Intent("android.support.customtabs.action.CustomTabsService"), 0);
-                if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
+                if (customTabsServices != null && !customTabsServices.isEmpty()) {
                     TaggedHolder holder = new tabs.TabsIntentBuilder(4).build();
                     Log.i("GenericIdpActivity", "Opening IDP Sign In link in a custom chrome tab.");
                     Uri link = (Uri) task.getResult();

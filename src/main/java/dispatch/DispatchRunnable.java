@@ -172,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Builds the metric and passes it on with the FOREGROUND_BACKGROUND state.
      */
-    private final void registerAppStateListener() {
+    private final void sendTraceMetric() {
         timing.TimeSource timeSource = AppStartTrace.I;
         AppStartTrace trace = (AppStartTrace) target;
         trace.getClass();
@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
      * onApply runs before activeConfig is replaced, so it still sees the previous config.
      * onActivated runs after and sees the new one.
      */
-    private final void activateSession() {
+    private final void activateConfig() {
         connection.Connection conn = (connection.Connection) target;
         conn.getClass();
         connection.ConnectionConfig config = (connection.ConnectionConfig) payload;
@@ -239,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
             android.content.Context appContext = (android.content.Context) payload;
             android.os.Handler handler;
 
-            int i;
+            int jitter;
 
 
             // Handler.createAsync exists only from API 28. Older levels use a plain main-thread
@@ -251,9 +251,9 @@ public final class DispatchRunnable implements Runnable {
                 handler = new android.os.Handler(Looper.getMainLooper());
             }
             // Math.max(1000, 1) is 1000, so the delay is 5000 to 5999 ms.
-            i = new Random().nextInt(Math.max(1000, 1));
+            jitter = new Random().nextInt(Math.max(1000, 1));
 
-            int delay = 5000 + i;
+            int delay = 5000 + jitter;
 
             handler.postDelayed(new support.DelayedInstallTask(
                     appContext,
@@ -271,7 +271,7 @@ public final class DispatchRunnable implements Runnable {
             // A first line matching the status-line pattern makes this a response; anything else
             // is treated as a request from the server and parsed with the request-line pattern.
             boolean isResponse = statusLinePattern.matcher(firstLine).matches();
-            RtspExchange sessionListener =
+            RtspExchange messageSender =
                 session.messageSender;
 
             if (isResponse) {
@@ -279,12 +279,12 @@ public final class DispatchRunnable implements Runnable {
                 Matcher matcher = statusLinePattern.matcher((CharSequence) lines.get(0));
 
                 util.Checks.checkArgument(matcher.matches());
-                String resValue = matcher.group(1);
+                String statusStr = matcher.group(1);
 
-                resValue.getClass();
+                statusStr.getClass();
                 // A non-numeric status throws NumberFormatException out of run(), because this
                 // parse sits outside the try below.
-                int status = Integer.parseInt(resValue);
+                int status = Integer.parseInt(statusStr);
 
                 // The first empty line ends the headers. It must exist and must not be the first
                 // line, so indexOf returns neither -1 nor 0.
@@ -295,10 +295,10 @@ public final class DispatchRunnable implements Runnable {
 
                 builder.addAll(headerLines);
                 rtsp.MessageHeaders headers = new rtsp.MessageHeaders(builder);
-                extractor.BodyDecoder message = new extractor.BodyDecoder(RtspParser.CHARSET);
+                extractor.BodyDecoder bodyDecoder = new extractor.BodyDecoder(RtspParser.CHARSET);
                 // The body starts after the empty line, so the empty line itself is skipped.
                 endOfHeaders++;
-                String body = message.decode(lines.subList(endOfHeaders, lines.size()));
+                String body = bodyDecoder.decode(lines.subList(endOfHeaders, lines.size()));
                 String cseqStr = headers.get("CSeq");
                 // getClass() throws NullPointerException when the CSeq header is absent.
                 cseqStr.getClass();
@@ -312,8 +312,8 @@ public final class DispatchRunnable implements Runnable {
                     // Removing the entry first means a repeated response with the same CSeq is
                     // ignored.
                     pendingRequests.remove(cseqValue);
-                    TaggedListener player = session.errorListener;
-                    FrozenMap superType = FrozenMap.EMPTY;
+                    TaggedListener errorListener = session.errorListener;
+                    FrozenMap noExtraHeaders = FrozenMap.EMPTY;
                     int reqMethod = request.method;
                     Exception failure;
 
@@ -338,7 +338,7 @@ public final class DispatchRunnable implements Runnable {
                                     String locstring = headers.get("Location");
 
                                     if (locstring == null) {
-                                        player.reportFailure("Redirection without new location.", null);
+                                        errorListener.reportFailure("Redirection without new location.", null);
                                         return;
                                     }
 
@@ -352,7 +352,7 @@ public final class DispatchRunnable implements Runnable {
 
                                     // After a redirect the exchange restarts with method 2 against
                                     // the new URI.
-                                    sessionListener.sendRequest(sessionListener.createRequest(2, session.sessionId, superType, uri));
+                                    messageSender.sendRequest(messageSender.createRequest(2, session.sessionId, noExtraHeaders, uri));
                                     return;
                                 }
                                 String transportMessage = RtspParser.methodName(reqMethod) + " " + status;
@@ -382,7 +382,7 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                 }
 
-                                sessionListener.resendLastRequest();
+                                messageSender.resendLastRequest();
                                 session.authRetried = true;
                                 return;
                             }
@@ -418,13 +418,13 @@ public final class DispatchRunnable implements Runnable {
                                 // An empty Public list counts as supporting every method; only a
                                 // non-empty list lacking method 2 is rejected.
                                 if (!publicMethods.isEmpty() && !publicMethods.contains(2)) {
-                                    player.reportFailure("DESCRIBE not supported.", null);
+                                    errorListener.reportFailure("DESCRIBE not supported.", null);
                                     return;
                                 }
 
                                 Uri uri = session.uri;
 
-                                sessionListener.sendRequest(sessionListener.createRequest(2, session.sessionId, superType, uri));
+                                messageSender.sendRequest(messageSender.createRequest(2, session.sessionId, noExtraHeaders, uri));
                                 return;
                             }
                             case 5:
@@ -457,7 +457,7 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                 }
                                 catch (MediaParseException e) {
-                                    FrozenListIterator collector = FrozenList.EMPTY_ITERATOR;
+                                    FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
 
                                     rtpInfo = ArrayFrozenList.EMPTY;
                                 }
@@ -536,90 +536,90 @@ public final class DispatchRunnable implements Runnable {
                 // Method and URI are parsed only so that malformed values throw; the results are
                 // not used, and every server request gets the same 405 reply.
                 RtspParser.parseMethod(methodString);
-                String dir = matcher.group(2);
+                String uriString = matcher.group(2);
 
-                dir.getClass();
-                Uri.parse(dir);
-                int segmCount = lines.indexOf("");
-                util.Checks.checkArgument(segmCount > 0);
-                List headerLines = lines.subList(1, segmCount);
+                uriString.getClass();
+                Uri.parse(uriString);
+                int endOfHeaders = lines.indexOf("");
+                util.Checks.checkArgument(endOfHeaders > 0);
+                List headerLines = lines.subList(1, endOfHeaders);
                 support.HeaderBuilder builder = new support.HeaderBuilder(1);
 
                 builder.addAll(headerLines);
                 rtsp.MessageHeaders headers = new rtsp.MessageHeaders(builder);
                 // The request body is decoded and discarded.
-                new extractor.BodyDecoder(RtspParser.CHARSET).decode(lines.subList(segmCount + 1, lines.size()));
+                new extractor.BodyDecoder(RtspParser.CHARSET).decode(lines.subList(endOfHeaders + 1, lines.size()));
                 String cseqStr = headers.get("CSeq");
                 cseqStr.getClass();
                 int cseqValue = Integer.parseInt(cseqStr);
-                rtsp.RtspSession partitionerSlave = (
-                        (rtsp.RtspSession) sessionListener.extra
+                rtsp.RtspSession senderSession = (
+                        (rtsp.RtspSession) messageSender.extra
                 );
                 // The reply carries the server's CSeq plus this session's user agent and session
                 // id.
-                support.HeaderBuilder builderBuilder =
-                        new support.HeaderBuilder(partitionerSlave.userAgent, cseqValue, (
-                                partitionerSlave
+                support.HeaderBuilder replyHeaderBuilder =
+                        new support.HeaderBuilder(senderSession.userAgent, cseqValue, (
+                                senderSession
                         ).sessionId);
-                RtspExchange command = new RtspExchange(
+                RtspExchange reply = new RtspExchange(
                         405,
                         new rtsp.MessageHeaders(
-                                builderBuilder),
+                                replyHeaderBuilder),
                         "");
-                rtsp.MessageHeaders commandHeaders =
+                rtsp.MessageHeaders replyHeaders =
                         (rtsp.MessageHeaders)
-                                command.content;
+                                reply.content;
 
                 // A reply without CSeq cannot be matched by the server, so its absence is
                 // rejected.
-                util.Checks.checkArgument(commandHeaders.get("CSeq") != null);
-                FrozenListBuilder resBuilder = new FrozenListBuilder(4);
+                util.Checks.checkArgument(replyHeaders.get("CSeq") != null);
+                FrozenListBuilder replyLines = new FrozenListBuilder(4);
 
-                int statCode = command.number;
+                int statusCode = reply.number;
 
-                String statLine;
-                switch (statCode) {
+                String reasonPhrase;
+                switch (statusCode) {
                     case 200:
-                        statLine = "OK";
+                        reasonPhrase = "OK";
                         break;
                     case 301:
-                        statLine = "Move Permanently";
+                        reasonPhrase = "Move Permanently";
                         break;
                     case 302:
-                        statLine = "Move Temporarily";
+                        reasonPhrase = "Move Temporarily";
                         break;
                     case 400:
-                        statLine = "Bad Request";
+                        reasonPhrase = "Bad Request";
                         break;
                     case 401:
-                        statLine = "Unauthorized";
+                        reasonPhrase = "Unauthorized";
                         break;
                     case 404:
-                        statLine = "Not Found";
+                        reasonPhrase = "Not Found";
                         break;
                     case 405:
-                        statLine = "Method Not Allowed";
+                        reasonPhrase = "Method Not Allowed";
                         break;
                     case 454:
-                        statLine = "Session Not Found";
+                        reasonPhrase = "Session Not Found";
                         break;
                     case 455:
-                        statLine = "Method Not Valid In This State";
+                        reasonPhrase = "Method Not Valid In This State";
                         break;
                     case 456:
-                        statLine = "Header Field Not Valid";
+                        reasonPhrase = "Header Field Not Valid";
                         break;
                     case 457:
-                        statLine = "Invalid Range";
+                        reasonPhrase = "Invalid Range";
                         break;
                     case 461:
-                        statLine = "Unsupported Transport";
+                        reasonPhrase = "Unsupported Transport";
                         break;
                     case 500:
-                        statLine = "Internal Server Error";
+                        reasonPhrase = "Internal Server Error";
                         break;
                     case 505:
-                        statLine = "RTSP Version Not Supported";
+                        reasonPhrase = "RTSP Version Not Supported";
                         break;
                     // Only the codes listed here can be written; any other code throws
                     // IllegalArgumentException.
@@ -630,8 +630,8 @@ public final class DispatchRunnable implements Runnable {
                 int sdkLevel = CommonUtil.SDK_LEVEL;
                 Locale defaultLocale = Locale.US;
 
-                resBuilder.add("RTSP/1.0 " + statCode + " " + statLine);
-                collect.FrozenMultimap headerMap = commandHeaders.values;
+                replyLines.add("RTSP/1.0 " + statusCode + " " + reasonPhrase);
+                collect.FrozenMultimap headerMap = replyHeaders.values;
                 Iterator iter = headerMap.map.keySet().frozenIterator();
 
                 while (iter.hasNext()) {
@@ -641,22 +641,22 @@ public final class DispatchRunnable implements Runnable {
                     // A header with several values is written as one "Key: value" line per value.
                     for (int vIx = 0; vIx < valueCollection.size(); vIx++) {
                         Object[] values = new Object[]{key, valueCollection.get(vIx)};
-                        String commandHeaderLine = String.format(
+                        String headerLine = String.format(
                                 Locale.US, "%s: %s", values);
-                        resBuilder.add(commandHeaderLine);
+                        replyLines.add(headerLine);
                     }
                 }
 
                 // The empty line separates headers from the body, which here is an empty string.
-                resBuilder.add("");
-                resBuilder.add((String) command.extra);
-                ArrayFrozenList message0 = resBuilder.build();
-                partitionerSlave.outgoing.send(message0);
-                int lastSequence = sessionListener.number;
+                replyLines.add("");
+                replyLines.add((String) reply.extra);
+                ArrayFrozenList replyMessage = replyLines.build();
+                senderSession.outgoing.send(replyMessage);
+                int lastSequence = messageSender.number;
                 int nextSequence = cseqValue + 1;
                 // Later client requests must use a CSeq above the server's: server CSeq 7 with a
                 // local counter of 5 gives 8, while a local counter of 9 stays 9.
-                sessionListener.number = Math.max(lastSequence, nextSequence);
+                messageSender.number = Math.max(lastSequence, nextSequence);
             }
             return;
         }
@@ -679,47 +679,47 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 4: {
-            ProgressivePeriod player = (ProgressivePeriod) target;
+            ProgressivePeriod period = (ProgressivePeriod) target;
             metadata.StreamHeaders streamHeaders =
-                    player.icyHeaders;
-            extractor.SeekIndex encoder = (extractor.SeekIndex) payload;
+                    period.icyHeaders;
+            extractor.SeekIndex seekIndex = (extractor.SeekIndex) payload;
 
             // A stream with ICY headers gets an unseekable index; otherwise the given index is
             // used.
-            player.seekMap = streamHeaders == null ? encoder : new extractor.UnseekableIndex(-9223372036854775807L);
-            player.durationUs = encoder.getDurationUs();
+            period.seekMap = streamHeaders == null ? seekIndex : new extractor.UnseekableIndex(-9223372036854775807L);
+            period.durationUs = seekIndex.getDurationUs();
             boolean isLive = false;
             // Playback is live only when the length is unknown and the index reports the same
             // duration value used at the session start above.
-            if (!player.isLengthKnown && encoder.getDurationUs() == -9223372036854775807L) {
+            if (!period.isLengthKnown && seekIndex.getDurationUs() == -9223372036854775807L) {
                 isLive = true;
             }
 
-            player.isLive = isLive;
-            player.dataType = isLive ? 7 : 1;
+            period.isLive = isLive;
+            period.dataType = isLive ? 7 : 1;
             // A prepared period only refreshes its listener; an unprepared one may now finish
             // preparing.
-            if (player.prepared) {
-                long totPlayTime = player.durationUs;
-                boolean seekable = encoder.isSeekable();
-                boolean vertical = player.isLive;
-                player.listener.onSourceInfoRefreshed(totPlayTime, seekable, vertical);
+            if (period.prepared) {
+                long durationUs = period.durationUs;
+                boolean seekable = seekIndex.isSeekable();
+                boolean periodIsLive = period.isLive;
+                period.listener.onSourceInfoRefreshed(durationUs, seekable, periodIsLive);
             }
             else {
-                player.maybeFinishPrepare();
+                period.maybeFinishPrepare();
             }
             return;
         }
         case 5: {
             TaskCompletionSource taskSource = (TaskCompletionSource) payload;
-            HashMap residentDeviceHostPortPair = (HashMap) plugin.PluginState.instances;
-            plugin.PluginState ms = (plugin.PluginState) target;
-            ms.getClass();
+            HashMap instances = (HashMap) plugin.PluginState.instances;
+            plugin.PluginState pluginState = (plugin.PluginState) target;
+            pluginState.getClass();
 
             try {
                 // Shutdown runs before the static instance map is cleared. The clear empties it
                 // for every instance, not only this one. A throw from either fails the task.
-                ms.shutdown();
+                pluginState.shutdown();
                 plugin.PluginState.instances.clear();
                 taskSource.setResult(null);
             }
@@ -729,25 +729,25 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 6: {
-            DeferredProvider resP = (DeferredProvider) target;
-            inject.ValueProvider imageResourceSupplier = (inject.ValueProvider) payload;
+            DeferredProvider deferredProvider = (DeferredProvider) target;
+            inject.ValueProvider delegate = (inject.ValueProvider) payload;
 
 
             // Only the first call may replace EMPTY; a second call throws. The check sits outside
             // the lock below.
-            if (resP.delegate != DeferredProvider.EMPTY) {
+            if (deferredProvider.delegate != DeferredProvider.EMPTY) {
                 throw new IllegalStateException("provide() can be called only once.");
             }
 
             handlers.ProviderHandler pendingHandler;
-            synchronized (resP) {
-                pendingHandler = resP.pendingHandler;
-                resP.pendingHandler = null;
-                resP.delegate = imageResourceSupplier;
+            synchronized (deferredProvider) {
+                pendingHandler = deferredProvider.pendingHandler;
+                deferredProvider.pendingHandler = null;
+                deferredProvider.delegate = delegate;
             }
             // A null pending handler throws NullPointerException here, after the delegate has
             // already been set.
-            pendingHandler.handle(imageResourceSupplier);
+            pendingHandler.handle(delegate);
             return;
         }
         case 7: {
@@ -759,18 +759,18 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 9: {
-            String deviceModel = (String) target;
+            String appName = (String) target;
             TaskCompletionSource tcs = (TaskCompletionSource) payload;
             HashMap instances = core.CorePlugin.instances;
 
             try {
-                firebase.FirebaseAppHolder maybeTestDeviceKey =
-                        firebase.FirebaseAppHolder.lookup(deviceModel);
+                firebase.FirebaseAppHolder appHolder =
+                        firebase.FirebaseAppHolder.lookup(appName);
 
                 // An IllegalStateException from delete() is ignored and the task still completes
                 // with null. Any other exception fails it.
                 try {
-                    maybeTestDeviceKey.delete();
+                    appHolder.delete();
                 }
                 catch (IllegalStateException e) {
                     // ignored
@@ -784,12 +784,12 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 10: {
-            concurrent.ThreadSettings worker = (concurrent.ThreadSettings) target;
+            concurrent.ThreadSettings threadSettings = (concurrent.ThreadSettings) target;
             // Priority and policy apply to the current thread before the payload runs. A null
             // policy keeps the existing one.
-            android.os.Process.setThreadPriority(worker.priority);
+            android.os.Process.setThreadPriority(threadSettings.priority);
             StrictMode.ThreadPolicy threadPolicy =
-                    worker.threadPolicy;
+                    threadSettings.threadPolicy;
 
             if (threadPolicy != null) {
                 StrictMode.setThreadPolicy(threadPolicy);
@@ -799,12 +799,12 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 11: {
-            Callable c = (Callable) target;
+            Callable callable = (Callable) target;
             futures.ResolvableFuture future = (concurrent.DelegatingFuture) ((TaggedListener) payload).target;
 
             // The callable's result or exception completes the future; nothing is rethrown.
             try {
-                Object result = c.call();
+                Object result = callable.call();
                 future.set(result);
             }
             catch (Exception e) {
@@ -821,8 +821,8 @@ public final class DispatchRunnable implements Runnable {
                 HashMap<Object, Object> registrations = listenerRegistry.listeners;
 
                 // If any remove() throws, the map is not cleared and the task fails.
-                for (Object content : registrations.values()) {
-                    ((listeners.Registration) content).remove();
+                for (Object registration : registrations.values()) {
+                    ((listeners.Registration) registration).remove();
                 }
 
                 registrations.clear();
@@ -843,13 +843,13 @@ public final class DispatchRunnable implements Runnable {
         case
                 14: {
             Intent intent = (Intent) target;
-            CountDownLatch p = (CountDownLatch) payload;
-            FlutterFirebaseMessagingBackgroundService.v.r(intent, p);
+            CountDownLatch latch = (CountDownLatch) payload;
+            FlutterFirebaseMessagingBackgroundService.v.r(intent, latch);
             return;
         }
         case 15: {
             TaskCompletionSource taskCompletionSource = (TaskCompletionSource) payload;
-            HashMap hashMap = service.ServicePlugin.instances;
+            HashMap instances = service.ServicePlugin.instances;
             service.ServicePlugin servicePlugin = (service.ServicePlugin) target;
             servicePlugin.getClass();
 
@@ -864,27 +864,27 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 16: {
-            ComponentListener player = (ComponentListener) target;
+            ComponentListener listener = (ComponentListener) target;
             int sdkLevel = CommonUtil.SDK_LEVEL;
 
-            PlayerImpl simpleExoPlayer = player.playerHolder.player;
+            PlayerImpl player = listener.playerHolder.player;
             // The attributes are stored on the player before listeners are told.
-            AudioAttributesSpec audioAttributes = simpleExoPlayer.audioAttributes = (AudioAttributesSpec) payload;
+            AudioAttributesSpec audioAttributes = player.audioAttributes = (AudioAttributesSpec) payload;
             playback.AudioAttributesEvent event = new playback.AudioAttributesEvent(audioAttributes);
 
-            simpleExoPlayer.listeners.sendEvent(25, event);
+            player.listeners.sendEvent(25, event);
             return;
         }
         case 17: {
-            ComponentListener player = (ComponentListener) target;
+            ComponentListener listener = (ComponentListener) target;
             int sdkLevel = CommonUtil.SDK_LEVEL;
-            PlayerWrapper holder = player.playerHolder;
+            PlayerWrapper holder = listener.playerHolder;
             media.TrackFormat format = (media.TrackFormat) payload;
 
-            PlayerImpl simpleExoPlayer = holder.player;
+            PlayerImpl player = holder.player;
             // The new format is stored before the analytics event is sent.
-            simpleExoPlayer.currentFormat = format;
-            analytics.EventCollector analyticsCollector = simpleExoPlayer.analyticsCollector;
+            player.currentFormat = format;
+            analytics.EventCollector analyticsCollector = player.analyticsCollector;
             analytics.AnalyticsCall call = new analytics.AnalyticsCall(29);
 
             analyticsCollector.sendEvent(analyticsCollector.createReadingEventTime(), 1017, call);
@@ -949,11 +949,11 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 26: {
-            registerAppStateListener();
+            sendTraceMetric();
             return;
         }
         case 27: {
-            activateSession();
+            activateConfig();
             return;
         }
         case 28: {
@@ -964,12 +964,12 @@ public final class DispatchRunnable implements Runnable {
             final int TAG =
                     JobInfoSchedulerService.a;
 
-            JobInfoSchedulerService unused = (
+            JobInfoSchedulerService jobService = (
                     (JobInfoSchedulerService)target);
                     JobParameters params = (JobParameters)payload;
                     // Kinds outside 0 to 28 end up here. false tells the scheduler the job needs
                     // no reschedule.
-                    unused.jobFinished(params, false);
+                    jobService.jobFinished(params, false);
             return;
         }
         }

@@ -29,13 +29,13 @@ public final class ActivityLifecycleTask implements Runnable {
                 SessionTracker tracker = this.owner;
                 tracker.checkOnWorker();
                 tracker.checkInitialized();
-                MeasurementHub service = (MeasurementHub) tracker.hub;
-                EventLog logger = service.log;
+                MeasurementHub hub = (MeasurementHub) tracker.hub;
+                EventLog logger = hub.log;
                 MeasurementHub.requireStarted(logger);
                 long time = this.timestamp;
                 logger.verbose.logValue(Long.valueOf(time), "Activity resumed, time");
                 Flag resumeFlag = FlagRegistry.restartTimerOnResume;
-                ServiceConfig config = service.config;
+                ServiceConfig config = hub.config;
                 boolean enabled = config.isEnabled(null, resumeFlag);
                 ActivityTimer timer = tracker.timer;
                 // A label lets the case where the flag is disabled, config.stopsTimerOnPause() is false and no
@@ -52,7 +52,7 @@ public final class ActivityLifecycleTask implements Runnable {
                         }
                     } else {
                         if (!config.stopsTimerOnPause()) {
-                            PersistedState settings = service.state;
+                            PersistedState settings = hub.state;
                             MeasurementHub.requireInitialized(settings);
                             if (!settings.backgrounded.get()) {
                                 break resetTimer;
@@ -64,27 +64,27 @@ public final class ActivityLifecycleTask implements Runnable {
                         timer.recordedAt = time;
                     }
                 }
-                support.PendingWork scheduler = tracker.pauseWork;
-                SessionTracker schedulerOwner = (SessionTracker) scheduler.owner;
-                schedulerOwner.checkOnWorker();
-                BackgroundEvent pending = (BackgroundEvent) scheduler.pending;
+                support.PendingWork pauseWork = tracker.pauseWork;
+                SessionTracker pauseWorkOwner = (SessionTracker) pauseWork.owner;
+                pauseWorkOwner.checkOnWorker();
+                BackgroundEvent pending = (BackgroundEvent) pauseWork.pending;
                 // Cancels any pending pause callback, so a quick pause and resume does not fire
                 // it.
                 if (pending != null) {
-                    schedulerOwner.handler.removeCallbacks(pending);
+                    pauseWorkOwner.handler.removeCallbacks(pending);
                 }
-                MeasurementHub schedulerService = (MeasurementHub) schedulerOwner.hub;
-                PersistedState storage = schedulerService.state;
+                MeasurementHub pauseWorkHub = (MeasurementHub) pauseWorkOwner.hub;
+                PersistedState storage = pauseWorkHub.state;
                 MeasurementHub.requireInitialized(storage);
                 storage.backgrounded.set(false);
-                schedulerOwner.checkOnWorker();
-                schedulerOwner.inBackground = false;
+                pauseWorkOwner.checkOnWorker();
+                pauseWorkOwner.inBackground = false;
                 Flag foregroundFlag = FlagRegistry.foregroundTriggerRetry;
-                if (schedulerService.config.isEnabled(null, foregroundFlag)) {
-                    TriggerRegistry registrar = schedulerService.triggers;
+                if (pauseWorkHub.config.isEnabled(null, foregroundFlag)) {
+                    TriggerRegistry registrar = pauseWorkHub.triggers;
                     MeasurementHub.requireActive(registrar);
                     if (registrar.backgroundRestricted) {
-                        EventLog retryLogger = schedulerService.log;
+                        EventLog retryLogger = pauseWorkHub.log;
                         MeasurementHub.requireStarted(retryLogger);
                         retryLogger.verbose.log("Retrying trigger URI registration in foreground");
                         MeasurementHub.requireActive(registrar);
@@ -94,9 +94,9 @@ public final class ActivityLifecycleTask implements Runnable {
                 measurement.ResumeRecorder recorder = tracker.resumeRecorder;
                 SessionTracker recorderOwner = (SessionTracker) recorder.owner;
                 recorderOwner.checkOnWorker();
-                MeasurementHub recorderService = (MeasurementHub) recorderOwner.hub;
-                if (recorderService.isCollectionEnabled()) {
-                    recorderService.clock.getClass();
+                MeasurementHub recorderHub = (MeasurementHub) recorderOwner.hub;
+                if (recorderHub.isCollectionEnabled()) {
+                    recorderHub.clock.getClass();
                     recorder.record(System.currentTimeMillis());
                 }
                 return;
@@ -105,21 +105,21 @@ public final class ActivityLifecycleTask implements Runnable {
                 SessionTracker tracker = this.owner;
                 tracker.checkOnWorker();
                 tracker.checkInitialized();
-                MeasurementHub service = (MeasurementHub) tracker.hub;
-                EventLog logger = service.log;
+                MeasurementHub hub = (MeasurementHub) tracker.hub;
+                EventLog logger = hub.log;
                 MeasurementHub.requireStarted(logger);
                 long time = this.timestamp;
                 logger.verbose.logValue(Long.valueOf(time), "Activity paused, time");
-                support.PendingWork scheduler = tracker.pauseWork;
-                SessionTracker schedulerOwner = (SessionTracker) scheduler.owner;
-                ((MeasurementHub) schedulerOwner.hub).clock.getClass();
+                support.PendingWork pauseWork = tracker.pauseWork;
+                SessionTracker pauseWorkOwner = (SessionTracker) pauseWork.owner;
+                ((MeasurementHub) pauseWorkOwner.hub).clock.getClass();
                 long currentTimeMillis = System.currentTimeMillis();
-                BackgroundEvent pending = new BackgroundEvent(scheduler, currentTimeMillis, time);
-                scheduler.pending = pending;
-                // Pause work is deferred 2000 ms and stored in scheduler.pending, so a resume within
+                BackgroundEvent pending = new BackgroundEvent(pauseWork, currentTimeMillis, time);
+                pauseWork.pending = pending;
+                // Pause work is deferred 2000 ms and stored in pauseWork.pending, so a resume within
                 // that window can cancel it.
-                schedulerOwner.handler.postDelayed(pending, 2000L);
-                if (service.config.stopsTimerOnPause()) {
+                pauseWorkOwner.handler.postDelayed(pending, 2000L);
+                if (hub.config.stopsTimerOnPause()) {
                     ((TimerCallback) tracker.timer.callback).cancel();
                 }
                 return;

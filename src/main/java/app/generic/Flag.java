@@ -12,18 +12,18 @@ public final class Flag {
     public volatile Object cachedValue = null;
     public final String key;
 
-    public Flag(String str, Object obj, Supplier supplier) {
-        this.key = str;
-        this.defaultValue = obj;
+    public Flag(String key, Object defaultValue, Supplier supplier) {
+        this.key = key;
+        this.defaultValue = defaultValue;
         this.supplier = supplier;
     }
 
-    public final Object resolve(Object obj) {
+    public final Object resolve(Object override) {
         // The empty block waits for any thread currently holding refreshLock before resolving.
         synchronized (this.refreshLock) {}
         // A non-null override always wins.
-        if (obj != null) {
-            return obj;
+        if (override != null) {
+            return override;
         } else if (FlagEnvironment.current == null) {
             return this.defaultValue;
         } else {
@@ -45,18 +45,18 @@ public final class Flag {
                     if (threads.WorkScheduler.isOnMainThread()) {
                         throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
                     } else {
-                        Object obj2 = null;
+                        Object fetched = null;
 
                         try {
                             Supplier supplier = flag.supplier;
                             if (supplier != null) {
-                                obj2 = supplier.fetchValue();
+                                fetched = supplier.fetchValue();
                             }
                         } catch (IllegalStateException ignored) {
                         }
 
                         synchronized (LOCK) {
-                            flag.cachedValue = obj2;
+                            flag.cachedValue = fetched;
                         }
                     }
                 }

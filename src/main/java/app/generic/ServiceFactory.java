@@ -83,23 +83,23 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
                                         selectionStart = 0;
                                         break findStart;
                                     }
-                                    char charAt = editable.charAt(selectionStart);
+                                    char ch = editable.charAt(selectionStart);
                                     if (pendingSurrogate != 0) {
                                         // A low surrogate without a high surrogate before it is
                                         // malformed and fails the whole call.
-                                        if (!Character.isHighSurrogate(charAt)) {
+                                        if (!Character.isHighSurrogate(ch)) {
                                             break scanBackward;
                                         }
                                         remaining--;
                                         break;
                                     }
-                                    if (!Character.isSurrogate(charAt)) {
+                                    if (!Character.isSurrogate(ch)) {
                                         remaining--;
                                         continue;
                                     }
                                     // A high surrogate met before its low half means the pair is
                                     // broken, so the scan fails.
-                                    if (Character.isHighSurrogate(charAt)) {
+                                    if (Character.isHighSurrogate(ch)) {
                                         break scanBackward;
                                     }
                                     pendingSurrogate = 1;
@@ -129,23 +129,23 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
                                         }
                                         break findEnd;
                                     }
-                                    char charAt = editable.charAt(selectionEnd);
+                                    char ch = editable.charAt(selectionEnd);
                                     if (pendingSurrogate != 0) {
-                                        if (!Character.isLowSurrogate(charAt)) {
+                                        if (!Character.isLowSurrogate(ch)) {
                                             break scanForward;
                                         }
                                         remainingAfter--;
                                         selectionEnd++;
                                         break;
                                     }
-                                    if (!Character.isSurrogate(charAt)) {
+                                    if (!Character.isSurrogate(ch)) {
                                         remainingAfter--;
                                         selectionEnd++;
                                         continue;
                                     }
                                     // A low surrogate without a high surrogate before it is
                                     // malformed and fails the scan.
-                                    if (Character.isLowSurrogate(charAt)) {
+                                    if (Character.isLowSurrogate(ch)) {
                                         break scanForward;
                                     }
                                     selectionEnd++;
@@ -208,9 +208,9 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
      */
     @Override
     public final int getSupportFlags(media.TrackFormat format) {
-        String str = format.mimeType;
-        if (str != null) {
-            switch (str) {
+        String mimeType = format.mimeType;
+        if (mimeType != null) {
+            switch (mimeType) {
                 case "application/dvbsubs":
                 case "application/pgs":
                 case "application/x-mp4-vtt":
@@ -225,7 +225,7 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
             }
         }
 
-        throw new IllegalArgumentException(support.Concat.join("Unsupported MIME type: ", str));
+        throw new IllegalArgumentException(support.Concat.join("Unsupported MIME type: ", mimeType));
     }
 
     @Override
@@ -248,13 +248,13 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
 
     @Override
     public final subtitle.CueParser createSubtitleParser(media.TrackFormat format) {
-        String str = format.mimeType;
-        if (str != null) {
+        String mimeType = format.mimeType;
+        if (mimeType != null) {
             // initData is passed only to the dvb, tx3g and ssa parsers.
-            List list = format.initData;
-            switch (str) {
+            List initData = format.initData;
+            switch (mimeType) {
                 case "application/dvbsubs":
-                    return new dvb.DvbCueParser(list);
+                    return new dvb.DvbCueParser(initData);
                 case "application/pgs":
                     return new variants.IndexedTask(20);
                 case "application/x-mp4-vtt":
@@ -262,9 +262,9 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
                 case "text/vtt":
                     return new parsing.IndexedParser(10);
                 case "application/x-quicktime-tx3g":
-                    return new tx3g.Tx3gCueParser(list);
+                    return new tx3g.Tx3gCueParser(initData);
                 case "text/x-ssa":
-                    return new ssa.SsaCueParser(list);
+                    return new ssa.SsaCueParser(initData);
                 case "application/x-subrip":
                     return new subrip.SubripCueParser();
                 case "application/ttml+xml":
@@ -273,7 +273,7 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
         }
 
         // A null or unlisted type throws, matching getSupportFlags.
-        throw new IllegalArgumentException(support.Concat.join("Unsupported MIME type: ", str));
+        throw new IllegalArgumentException(support.Concat.join("Unsupported MIME type: ", mimeType));
     }
 
     @Override
@@ -286,19 +286,19 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
                 return new registrar.ClassBinding(api.ApiComponent.class,
                         ((registry.PrefsStringSet) lookup).getSet(services.Entry.class));
             case 4:
-                registry.PrefsStringSet c = (registry.PrefsStringSet) lookup;
+                registry.PrefsStringSet coordinatorDeps = (registry.PrefsStringSet) lookup;
                 return new services.Coordinator(
-                        (services.Registry) c.get(services.Registry.class),
-                        (scheduling.Scheduler) c.get(scheduling.Scheduler.class),
-                        (services.Settings) c.get(services.Settings.class));
+                        (services.Registry) coordinatorDeps.get(services.Registry.class),
+                        (scheduling.Scheduler) coordinatorDeps.get(scheduling.Scheduler.class),
+                        (services.Settings) coordinatorDeps.get(services.Settings.class));
             case 5:
                 return new services.Settings();
             case 6:
                 return new services.Store();
             default:
-                registry.PrefsStringSet c2 = (registry.PrefsStringSet) lookup;
-                return new services.Manager((services.Store) c2.get(services.Store.class),
-                        (services.Config) c2.get(services.Config.class));
+                registry.PrefsStringSet managerDeps = (registry.PrefsStringSet) lookup;
+                return new services.Manager((services.Store) managerDeps.get(services.Store.class),
+                        (services.Config) managerDeps.get(services.Config.class));
         }
     }
 
@@ -333,9 +333,9 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
                 // Each call creates a new single-thread executor.
                 return new execution.TaskRunner(Executors.newSingleThreadExecutor(), 3);
             case 12:
-                perfconfig.ConfigStore resolver = perfconfig.ConfigStore.getInstance();
-                checks.Guard.requireNonNull(resolver);
-                return resolver;
+                perfconfig.ConfigStore configStore = perfconfig.ConfigStore.getInstance();
+                checks.Guard.requireNonNull(configStore);
+                return configStore;
             default:
                 SessionManager sessionManager = SessionManager.getInstance();
                 checks.Guard.requireNonNull(sessionManager);
@@ -353,7 +353,7 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
 
     @Override
     public final Object fetchValue() {
-        List list = FlagRegistry.flags;
+        List registeredFlags = FlagRegistry.flags;
         return zzph.zzc();
     }
 
@@ -369,12 +369,12 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
 
     @Override
     public final boolean isTextMimeType(media.TrackFormat format) {
-        String str = format.mimeType;
+        String mimeType = format.mimeType;
         // This must list the same MIME types as getSupportFlags and createSubtitleParser.
-        return "text/x-ssa".equals(str) || "text/vtt".equals(str) || "application/x-mp4-vtt".equals(str) ||
-                "application/x-subrip".equals(str) || "application/x-quicktime-tx3g".equals(str) ||
-                "application/pgs".equals(str) || "application/dvbsubs".equals(str) ||
-                "application/ttml+xml".equals(str);
+        return "text/x-ssa".equals(mimeType) || "text/vtt".equals(mimeType) || "application/x-mp4-vtt".equals(mimeType) ||
+                "application/x-subrip".equals(mimeType) || "application/x-quicktime-tx3g".equals(mimeType) ||
+                "application/pgs".equals(mimeType) || "application/dvbsubs".equals(mimeType) ||
+                "application/ttml+xml".equals(mimeType);
     }
 
     @Override

@@ -22,15 +22,15 @@ public final class ServiceRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Kind 0 queues work on the handler with the event after its state checks; any other kind
+        // Kind 0 queues work on the connector with the event after its state checks; any other kind
         // reports the stored O flag to the event, treating a null flag as false.
         switch (this.kind) {
             case 0:
-                ServiceConnector handler = this.service.a.connector();
-                handler.checkOnWorker();
-                handler.checkInitialized();
-                ServiceRequest state = handler.createRequest(false);
-                handler.submit(new ConnectorCall(handler, state, event, 9, false));
+                ServiceConnector connector = this.service.a.connector();
+                connector.checkOnWorker();
+                connector.checkInitialized();
+                ServiceRequest request = connector.createRequest(false);
+                connector.submit(new ConnectorCall(connector, request, event, 9, false));
                 return;
             default:
                 AppMeasurementDynamiteService owner = this.service;

@@ -25,125 +25,125 @@ public final class MeasurementListSupplier implements Supplier {
             case 0: {
                 // Reading FlagRegistry.flags first ensures FlagRegistry is initialised before the flag is read; the
                 // local value itself is unused.
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzG();
             }
             case 1: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzE();
             }
             case 2: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzP();
             }
             case 3: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzqr.zzg();
             }
             case 4: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzv();
             }
             case 5: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzs();
             }
             case 6: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzJ();
             }
             case 7: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzQ();
             }
             case 8: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzad();
             }
             case 9: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 // This getter returns a long and is narrowed to int; values outside the int range
                 // would wrap.
                 return (int) zzpb.zzac();
             }
             case 10: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzg();
             }
             case 11: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return (int) zzpb.zzm();
             }
             case 12: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzy();
             }
             case 13: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzqo.zzf();
             }
             case 14: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpt.zzb();
             }
             case 15: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzqo.zzb();
             }
             case 16: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzqo.zza();
             }
             case 17: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return (int) zzpb.zzn();
             }
             case 18: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return (int) zzpb.zzc();
             }
             case 19: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzO();
             }
             case 20: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzag();
             }
             case 21: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return (int) zzpb.zzi();
             }
             case 22: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzan();
             }
             case 23: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzf();
             }
             case 24: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzas();
             }
             case 25: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpk.zzb();
             }
             case 26: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return (int) zzpb.zzT();
             }
             case 27: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return (int) zzpb.zzK();
             }
             case 28: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return (int) zzpb.zzp();
             }
             default: {
-                List registeredFlags = FlagRegistry.flags;
+                List list = FlagRegistry.flags;
                 return zzpb.zzat();
             }
         }

@@ -353,7 +353,7 @@ public final class ServiceFactory implements subtitle.SubtitleParserProvider, cr
 
     @Override
     public final Object fetchValue() {
-        List registeredFlags = FlagRegistry.flags;
+        List list = FlagRegistry.flags;
         return zzph.zzc();
     }
 

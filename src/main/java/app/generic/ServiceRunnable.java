@@ -23,7 +23,7 @@ public final class ServiceRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Kind 0 queues work on the connector with the event after its state checks; any other kind
-        // reports the stored O flag to the event, treating a null flag as false.
+        // reports the stored collectionEnabled flag to the event, treating a null flag as false.
         switch (this.kind) {
             case 0:
                 ServiceConnector connector = this.service.a.connector();

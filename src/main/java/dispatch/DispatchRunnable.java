@@ -38,7 +38,6 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 import collect.ArrayFrozenList;
 import collect.FrozenList;
 import collect.FrozenListBuilder;
-import collect.FrozenListIterator;
 import collect.FrozenMap;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -119,7 +118,6 @@ public final class DispatchRunnable implements Runnable {
         // waits for any current holder of the counters' lock
         synchronized (counters) {}
         PlayerWrapper holder = listener.playerHolder;
-        int sdkLevel = CommonUtil.SDK_LEVEL;
         PlayerImpl player = holder.player;
         analytics.EventCollector collector = player.analyticsCollector;
         analytics.EventTime eventTime = collector.createEventTime(collector.periodTracker.readingPeriodId);
@@ -450,15 +448,12 @@ public final class DispatchRunnable implements Runnable {
                                 try {
                                     String rtpInfoString = headers.get("RTP-Info");
                                     if (rtpInfoString == null) {
-                                        FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
                                         rtpInfo = ArrayFrozenList.EMPTY;
                                     } else {
                                         rtpInfo = RtpInfoParser.parse(session.uri, rtpInfoString);
                                     }
                                 }
                                 catch (MediaParseException e) {
-                                    FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
-
                                     rtpInfo = ArrayFrozenList.EMPTY;
                                 }
 
@@ -626,9 +621,6 @@ public final class DispatchRunnable implements Runnable {
                     default:
                         throw new IllegalArgumentException();
                 }
-
-                int sdkLevel = CommonUtil.SDK_LEVEL;
-                Locale defaultLocale = Locale.US;
 
                 replyLines.add("RTSP/1.0 " + statusCode + " " + reasonPhrase);
                 collect.FrozenMultimap headerMap = replyHeaders.values;
@@ -865,7 +857,6 @@ public final class DispatchRunnable implements Runnable {
         }
         case 16: {
             ComponentListener listener = (ComponentListener) target;
-            int sdkLevel = CommonUtil.SDK_LEVEL;
 
             PlayerImpl player = listener.playerHolder.player;
             // The attributes are stored on the player before listeners are told.
@@ -877,7 +868,6 @@ public final class DispatchRunnable implements Runnable {
         }
         case 17: {
             ComponentListener listener = (ComponentListener) target;
-            int sdkLevel = CommonUtil.SDK_LEVEL;
             PlayerWrapper holder = listener.playerHolder;
             media.TrackFormat format = (media.TrackFormat) payload;
 
@@ -961,9 +951,6 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         default: {
-            final int TAG =
-                    JobInfoSchedulerService.a;
-
             JobInfoSchedulerService jobService = (
                     (JobInfoSchedulerService)target);
                     JobParameters params = (JobParameters)payload;

@@ -92,7 +92,6 @@ import autoscroll.AutoScroller;
 import autoscroll.ScrollAnimation;
 import binding.BindingHolder;
 import callbacks.FetchCompletion;
-import clocks.DefaultClock;
 import connection.ConnectionStatus;
 import continuations.FetchContinuation;
 import dispatch.DispatchTask;
@@ -218,7 +217,7 @@ public final class TaskRunner implements Runnable {
                             // The overflow list is guarded by its own monitor and drained one item
                             // at a time. An item comes from it only when the queue has none.
                             if(service.e.size() > 0) {
-                                item = ((WorkItem)service.e.remove(0));
+                                item = service.e.remove(0);
                             }
                         }
                     }
@@ -525,7 +524,7 @@ public final class TaskRunner implements Runnable {
                 // time, and later runs leave it alone.
                 if(controller.metadata.storedTime.get() == 0L) {
                     TimestampPref storedTime = controller.metadata.storedTime;
-                    ((DefaultClock)controller.clock()).getClass();
+                    controller.clock().getClass();
                     storedTime.set(System.currentTimeMillis());
                 }
 
@@ -588,15 +587,14 @@ public final class TaskRunner implements Runnable {
                         try {
                             String first = parts[0];
                             if(first != null) {
-                                // Flags 11 are URL_SAFE | NO_WRAP | NO_PADDING. The decoded bytes
-                                // are discarded. Decoding only validates the name, and a part that
-                                // does not decode skips this folder.
-                                Base64.decode(first, 11);
+                                // The decoded bytes are discarded. Decoding only validates the name,
+                                // and a part that does not decode skips this folder.
+                                Base64.decode(first, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                             }
 
                             String second = parts[1];
                             if(second != null) {
-                                Base64.decode(second, 11);
+                                Base64.decode(second, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                             }
                         }
                         catch(IllegalArgumentException e) {
@@ -761,7 +759,7 @@ public final class TaskRunner implements Runnable {
             case 25: {
                 SearchView.SearchAutoComplete searchField = ((SearchView.SearchAutoComplete)this.target);
                 if(searchField.f) {
-                    ((InputMethodManager)searchField.getContext().getSystemService("input_method")).showSoftInput(searchField, 0);
+                    ((InputMethodManager)searchField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchField, 0);
                     // The flag is cleared after the keyboard is shown, so each set of the flag
                     // shows it at most once.
                     searchField.f = false;
@@ -788,7 +786,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
 
-                IdClient idClient = (IdClient) fetcher.idSource;
+                IdClient idClient = fetcher.idSource;
                 Task idTask = idClient.fetchId();
                 Task tokenTask = idClient.fetchToken();
                 // whenAllComplete finishes even if the id or token task fails, so the continuation

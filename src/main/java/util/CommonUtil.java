@@ -1,11 +1,9 @@
 package util;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 public final class CommonUtil {
-    public static final int SDK_LEVEL = Build.VERSION.SDK_INT;
 
     // Long.MIN_VALUE + 1 marks an unset time and passes through both conversions unchanged.
     public static long usToMs(long us) {

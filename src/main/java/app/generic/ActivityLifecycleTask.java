@@ -29,7 +29,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 SessionTracker tracker = this.owner;
                 tracker.checkOnWorker();
                 tracker.checkInitialized();
-                MeasurementHub hub = (MeasurementHub) tracker.hub;
+                MeasurementHub hub = tracker.hub;
                 EventLog logger = hub.log;
                 MeasurementHub.requireStarted(logger);
                 long time = this.timestamp;
@@ -73,7 +73,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 if (pending != null) {
                     pauseWorkOwner.handler.removeCallbacks(pending);
                 }
-                MeasurementHub pauseWorkHub = (MeasurementHub) pauseWorkOwner.hub;
+                MeasurementHub pauseWorkHub = pauseWorkOwner.hub;
                 PersistedState storage = pauseWorkHub.state;
                 MeasurementHub.requireInitialized(storage);
                 storage.backgrounded.set(false);
@@ -94,7 +94,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 measurement.ResumeRecorder recorder = tracker.resumeRecorder;
                 SessionTracker recorderOwner = (SessionTracker) recorder.owner;
                 recorderOwner.checkOnWorker();
-                MeasurementHub recorderHub = (MeasurementHub) recorderOwner.hub;
+                MeasurementHub recorderHub = recorderOwner.hub;
                 if (recorderHub.isCollectionEnabled()) {
                     recorderHub.clock.getClass();
                     recorder.record(System.currentTimeMillis());
@@ -105,14 +105,14 @@ public final class ActivityLifecycleTask implements Runnable {
                 SessionTracker tracker = this.owner;
                 tracker.checkOnWorker();
                 tracker.checkInitialized();
-                MeasurementHub hub = (MeasurementHub) tracker.hub;
+                MeasurementHub hub = tracker.hub;
                 EventLog logger = hub.log;
                 MeasurementHub.requireStarted(logger);
                 long time = this.timestamp;
                 logger.verbose.logValue(Long.valueOf(time), "Activity paused, time");
                 support.PendingWork pauseWork = tracker.pauseWork;
                 SessionTracker pauseWorkOwner = (SessionTracker) pauseWork.owner;
-                ((MeasurementHub) pauseWorkOwner.hub).clock.getClass();
+                pauseWorkOwner.hub.clock.getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 BackgroundEvent pending = new BackgroundEvent(pauseWork, currentTimeMillis, time);
                 pauseWork.pending = pending;

@@ -747,11 +747,11 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                     zzsh sharedResource = zzss.zzb("common");
                     mlkit.GuardRegistry registry = guardFactory.registry;
                     created.guard = new mlkit.ReleaseGuard(created, registry, closeAction, sharedResource);
-                    ((TranslateJni) created.jniHolder.get()).b.incrementAndGet();
+                    created.jniHolder.get().b.incrementAndGet();
                     logging.EventLogger createdLogger = created.logger;
                     zzoc details = new zzoa().zzd();
                     zzsb event = new zzsb();
-                    event.zze((zzte) createdLogger.options);
+                    event.zze(createdLogger.options);
                     event.zzb(details);
                     createdLogger.log(event, zzoq.ON_DEVICE_TRANSLATOR_CREATE);
                     factory.tracker.client.zza(zzvy.zza);
@@ -999,9 +999,8 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                 Intent browserIntent = new Intent("android.intent.action.VIEW", (Uri) task.getResult());
                 browserIntent.putExtra("com.android.browser.application_id", appId);
                 Log.i("GenericIdpActivity", "Opening IDP Sign In link in a browser window.");
-                // FLAG_ACTIVITY_NO_HISTORY and FLAG_ACTIVITY_NEW_TASK.
-                browserIntent.addFlags(1073741824);
-                browserIntent.addFlags(268435456);
+                browserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 genericIdpActivity.startActivity(browserIntent);
                 return;
             default:
@@ -1033,7 +1032,7 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
         manifest.ManifestData data = (manifest.ManifestData) ((DataSource) this.first).fetchResponse(uri, input);
         List keys = (List) this.second;
         // A null or empty key list returns the parsed manifest unchanged.
-        return (keys == null || keys.isEmpty()) ? data : (manifest.ManifestData) data.copyWith(keys);
+        return (keys == null || keys.isEmpty()) ? data : data.copyWith(keys);
     }
 
     /**

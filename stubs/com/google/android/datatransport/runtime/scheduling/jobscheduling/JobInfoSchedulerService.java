@@ -8,9 +8,6 @@ import android.os.Handler;
 import dispatch.DispatchRunnable;
 
 public final class JobInfoSchedulerService extends JobService {
-    // The id the upload job is scheduled under.
-    public static final int a = 1;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new Handler(getMainLooper()).post(new DispatchRunnable(-1, this, params));

@@ -4,8 +4,6 @@ import mapsapi.RemoteCallException;
 
 import timing.ActivityTimer;
 
-import viewcompat.ViewCompatCache;
-
 import refresh.RefreshJob;
 
 import jobqueue.WorkItem;
@@ -79,7 +77,6 @@ import com.google.mlkit.nl.translate.internal.TranslateJni;
 import java.io.File;
 import java.util.Date;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 
 import menu.MenuModel;
@@ -345,7 +342,6 @@ public final class TaskRunner implements Runnable {
                         // pixels. The int cast truncates toward zero.
                         int delta = ((int)(elapsed * (value * 4f + -4f * value * value) * animation.deltaY));
                         scroller.listView.scrollListBy(delta);
-                        WeakHashMap cache = ViewCompatCache.cache;
                         // Scrolling re-posts itself on every animation frame until running is
                         // cleared above.
                         view.postOnAnimation(this);
@@ -631,10 +627,10 @@ public final class TaskRunner implements Runnable {
                                     continue;
                                 }
 
-                                List fileNames = LanguageNames.fileNames(name);
+                                List<String> fileNames = LanguageNames.fileNames(name);
                                 int count = fileNames.size();
                                 for(int k = 0; k < count; ++k) {
-                                    String fileName = ((String)fileNames.get(k));
+                                    String fileName = fileNames.get(k);
                                     File oldFile = new File(modelDir, fileName);
                                     File newFile = new File(targetDir, fileName);
                                     if(oldFile.exists()) {

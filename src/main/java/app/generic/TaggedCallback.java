@@ -584,10 +584,10 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
                 translation.PairFiles.deletePair(directory, languagePair[0], languagePair[1]);
                 translation.PairFiles.deletePair(directory, languagePair[1], languagePair[0]);
                 zzq failed = new zzq();
-                List fileNames = translation.LanguageNames.fileNames(language);
+                List<String> fileNames = translation.LanguageNames.fileNames(language);
                 int size = fileNames.size();
                 for (; i < size; i++) {
-                    String fileName = (String) fileNames.get(i);
+                    String fileName = fileNames.get(i);
                     File modelFile = new File(directory, fileName);
                     // A file that does not exist counts as already deleted; only files that exist
                     // and fail to delete are collected and reported.
@@ -1139,9 +1139,8 @@ public final class TaggedCallback implements DataSource, MethodHandler, ResultSo
 
     public TaggedCallback(sinks.SinkOwner owner) {
         this.kind = 16;
-        TaggedCallback lockedMap = new TaggedCallback(12);
         this.first = owner;
-        this.second = lockedMap;
+        this.second = new TaggedCallback(12);
     }
 
     public TaggedCallback(tagged.TaggedPair pair) {
